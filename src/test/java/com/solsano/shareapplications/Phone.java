@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +31,17 @@ final class Phone {
     private Phone() {
     }
 
-    /** Mounts a fresh shared storage and runs the app's AsyncTasks inline; returns the storage root. */
+    /** One storage root per JVM: MainActivity keeps the paths it read at class load in static fields. */
+    private static File root;
+
+    /** Mounts an emptied shared storage and runs the app's AsyncTasks inline; returns the storage root. */
     static File setUp() throws IOException {
-        File root = Files.createTempDirectory("storage").toFile();
+        if (root == null) {
+            root = Files.createTempDirectory("storage").toFile();
+        }
+        try (Stream<Path> files = Files.walk(root.toPath())) {
+            files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(root.toPath())).forEach(p -> p.toFile().delete());
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.addExternalDir(root.getPath());
