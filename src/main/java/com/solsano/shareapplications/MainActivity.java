@@ -2518,7 +2518,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             File file = new File(ss);
             // contains is a substring match, so any APK whose path includes the backup folder path
             // is left out of the on-SD pairs.
-            if (file.getPath().endsWith(".apk") && !file.getPath().contains(pathFolderCopy)) {
+            if (file.getPath().endsWith(".apk") && (pathFolderCopy.isEmpty() || !file.getPath().contains(pathFolderCopy))) {
                 String APKFilePath = file.getPath();
                 PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(APKFilePath,
                         PackageManager.GET_ACTIVITIES);
@@ -8741,7 +8741,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     // pathFolderCopy must be set before this mode runs, because String.contains
                     // throws on a null argument. Paths inside the copy folder are skipped here, so
                     // files that mode 3 lists do not appear again in mode 4.
-                    if (f.getPath().endsWith(".apk") && !f.getPath().contains(pathFolderCopy)) {
+                    if (f.getPath().endsWith(".apk") && (pathFolderCopy.isEmpty() || !f.getPath().contains(pathFolderCopy))) {
                         final String path = f.getPath();
                         PackageInfo pi = getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                         // A file that cannot be parsed adds no record, the same as in mode 3.

@@ -390,6 +390,7 @@ public class Settings extends AppCompatActivity {
                         // The static path is updated last so other screens see the new folder. The
                         // labels show the name exactly as typed.
                         MainActivity.pathFolderCopy = pathFolderCopyNew;
+                        pathBackupFolder = pathFolderCopyNew;
                         text_name_backup_folder.setText(contact);
                         text_path_backup_folder.setText(pathFolderCopyNew);
                     } else {
