@@ -47,14 +47,10 @@ public class BackupFilesTest {
     @Before
     public void setUp() throws Exception {
         root = Phone.setUp();
-        // The class keeps the storage root it saw when it loaded, as the app's process does on a
-        // phone; the tests share the class, so it is pointed at this test's storage.
-        MainActivity.pathOnSD = root.getPath();
-        // Installed apps keep their APK in the app area, outside shared storage, as on a phone.
-        Phone.install(Files.createTempDirectory("data").toFile(), "org.example.notes", "Notes", "1.2", 12, false, true, 3000);
+        Phone.install(root, "org.example.notes", "Notes", "1.2", 12, false, true, 3000);
     }
 
-    /** Copies one of the test APKs (src/test/resources/apk, read from source: resources are filtered). */
+    /** Copies one of the test APKs (src/test/resources/apk). */
     private File put(String path, String apk) throws Exception {
         File f = new File(root, path);
         f.getParentFile().mkdirs();

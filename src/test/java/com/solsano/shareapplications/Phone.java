@@ -37,8 +37,9 @@ final class Phone {
     /** Mounts an emptied shared storage and runs the app's AsyncTasks inline; returns the storage root. */
     static File setUp() throws IOException {
         if (root == null) {
-            root = Files.createTempDirectory("storage").toFile();
+            root = new File(Files.createTempDirectory("phone").toFile(), "storage");
         }
+        root.mkdirs();
         try (Stream<Path> files = Files.walk(root.toPath())) {
             files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(root.toPath())).forEach(p -> p.toFile().delete());
         }
@@ -50,10 +51,10 @@ final class Phone {
         return root;
     }
 
-    /** Installs a package as the system would; its APK is a file of the given size under the storage root. */
+    /** Installs a package as the system would; its APK is a file of the given size in the apps' area, outside shared storage. */
     static PackageInfo install(File root, String pkg, String label, String versionName, int versionCode,
                                boolean system, boolean launcher, int apkSize) throws IOException {
-        File apk = new File(root, "data-app/" + pkg + "/base.apk");
+        File apk = new File(root.getParentFile(), "data-app/" + pkg + "/base.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[apkSize]);
         PackageInfo info = new PackageInfo();

@@ -84,13 +84,19 @@ public class ScreensTest {
     }
 
     @Test
-    public void splashInDarkThemeShowsVersionAndGrowingImage() {
+    public void splashInDarkThemeShowsVersionAndGrowingImage() throws Exception {
+        Phone.setUp();
         prefs().edit().putInt("def_shared", 1).putInt("theme_index", 1).commit();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(R.drawable.dark_main_background, background(splash, R.id.layout_splash));
         assertEquals("5.6", text(splash, R.id.txt_version));
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressBar)).getMax());
         assertTrue(shadowOf((View) splash.findViewById(R.id.img_splash)).getAnimations().get(0) instanceof ScaleAnimation);
+        splash.num = 0;
+        while (shadowOf(splash).getNextStartedActivity() == null) {
+            Thread.sleep(50);
+            Phone.idle();
+        }
     }
 
     @Test
@@ -236,7 +242,7 @@ public class ScreensTest {
         assertTrue(text(details, R.id.txt_version_code_app_details).endsWith("\n12"));
         assertEquals("Size\n2.00 KB", text(details, R.id.txt_size_app_details));
         assertEquals("Package\norg.example.notes", text(details, R.id.txt_package_app_details));
-        assertTrue(text(details, R.id.txt_path_source_app_details).endsWith("\n" + root + "/data-app/org.example.notes/base.apk"));
+        assertTrue(text(details, R.id.txt_path_source_app_details).endsWith("\n" + root.getParent() + "/data-app/org.example.notes/base.apk"));
         assertEquals("Data path\n/data/data/org.example.notes\nSize\n2.0 KB", text(details, R.id.txt_path_data_app_details));
         assertEquals("Android 13", text(details, R.id.txt_target_sdk_version_android_app_details));
         assertEquals("Android 5.0 Lollipop", text(details, R.id.txt_min_sdk_version_android_app_details));
