@@ -1366,6 +1366,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 img_btn_searcher.setImageResource(R.drawable.ic_search_24);
                 img_btn_menu.setImageResource(R.drawable.ic_menu_24);
 
+                if (PreferenceManager.getDefaultSharedPreferences(this).getInt("shape_index", 0) == 0) {
                 fabMenu.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
                 fabSearch.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
                 fabonsd.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
@@ -1381,6 +1382,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 fabAll.setIcon(getResources().getDrawable(R.drawable.ic_install_apps_24));
                 fabSystem.setIcon(getResources().getDrawable(R.drawable.ic_sys_24));
                 fabUser.setIcon(getResources().getDrawable(R.drawable.ic_installperson_24_on));
+                }
 
                 getApkInCopyFolder = false;
                 getApkOnSd = false;
@@ -1404,6 +1406,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 img_btn_searcher.setImageResource(R.drawable.ic_search_24);
                 img_btn_menu.setImageResource(R.drawable.ic_menu_24);
 
+                if (PreferenceManager.getDefaultSharedPreferences(this).getInt("shape_index", 0) == 0) {
                 fabMenu.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
                 fabSearch.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
                 fabonsd.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
@@ -1419,6 +1422,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 fabAll.setIcon(getResources().getDrawable(R.drawable.ic_install_apps_24));
                 fabSystem.setIcon(getResources().getDrawable(R.drawable.ic_sys_24_on));
                 fabUser.setIcon(getResources().getDrawable(R.drawable.ic_installperson_24));
+                }
 
                 getApkInCopyFolder = false;
                 getApkOnSd = false;
@@ -1440,6 +1444,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 img_btn_getonsd.setImageResource(R.drawable.ic_get_on_sd_24);
                 img_btn_searcher.setImageResource(R.drawable.ic_search_24);
                 img_btn_menu.setImageResource(R.drawable.ic_menu_24);
+                if (PreferenceManager.getDefaultSharedPreferences(this).getInt("shape_index", 0) == 0) {
                 fabMenu.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
                 fabSearch.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
                 fabonsd.setBackgroundColor(getResources().getColor(R.color.color_fab_tint));
@@ -1455,6 +1460,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 fabAll.setIcon(getResources().getDrawable(R.drawable.ic_install_apps_24_on));
                 fabSystem.setIcon(getResources().getDrawable(R.drawable.ic_sys_24));
                 fabUser.setIcon(getResources().getDrawable(R.drawable.ic_installperson_24));
+                }
 
                 getApkInCopyFolder = false;
                 getApkOnSd = false;
@@ -2518,7 +2524,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             File file = new File(ss);
             // contains is a substring match, so any APK whose path includes the backup folder path
             // is left out of the on-SD pairs.
-            if (file.getPath().endsWith(".apk") && !file.getPath().contains(pathFolderCopy)) {
+            if (file.getPath().endsWith(".apk") && (pathFolderCopy.isEmpty() || !file.getPath().contains(pathFolderCopy))) {
                 String APKFilePath = file.getPath();
                 PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(APKFilePath,
                         PackageManager.GET_ACTIVITIES);
