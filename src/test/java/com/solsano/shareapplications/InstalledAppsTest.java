@@ -63,26 +63,15 @@ public class InstalledAppsTest {
     public void phone() throws IOException {
         root = Phone.setUp();
         backup = new File(root, "Backup");
-        // A phone starts the app in a new process, which reads the storage root when MainActivity loads;
-        // Robolectric keeps the loaded class from test to test, so its static paths are set as that load would.
-        MainActivity.pathOnSD = root.getAbsolutePath();
-        MainActivity.pathSizeData = root.getAbsolutePath() + "/Android/data/";
-        MainActivity.pathSizeObb = root.getAbsolutePath() + "/Android/obb/";
         install("org.example.notes", "Notes", "1.2", 12, false, true, 3000);
         install("org.example.maps", "Maps", "7.0", 70, false, true, 5000);
         install("android.system.clock", "Clock", "1.0", 1, true, true, 100);
         install("org.example.sync", "Sync", "2.0", 20, false, false, 2000);
     }
 
-    /** Phone.install, with the APK moved off shared storage, where a phone keeps installed apps. */
     private PackageInfo install(String pkg, String label, String version, int code, boolean system, boolean launcher,
                                 int size) throws IOException {
-        PackageInfo info = Phone.install(root, pkg, label, version, code, system, launcher, size);
-        File apk = new File(Files.createTempDirectory("data-app").toFile(), "base.apk");
-        Files.move(new File(info.applicationInfo.sourceDir).toPath(), apk.toPath());
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        return info;
+        return Phone.install(root, pkg, label, version, code, system, launcher, size);
     }
 
     // ---- helpers ----
@@ -173,7 +162,7 @@ public class InstalledAppsTest {
     }
 
     private static File apk(String name) {
-        return new File("src/test/apk/" + name + ".apk");
+        return new File("src/test/resources/apk/" + name + ".apk");
     }
 
     private static void put(File apk, File to) throws IOException {
