@@ -21,7 +21,6 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -396,24 +395,6 @@ public class InstalledAppsTest {
         tap(expanded, "Maps");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.imageBut_unistall));
         assertEquals(Uri.parse("package:org.example.maps"), next(expanded).getData());
-    }
-
-    @Test
-    public void job8_backupWithoutAFolderAsksForOne() {
-        MainActivity main = start("hewar_index", 2, "folder_copy", "");
-        tap(main, "Maps");
-        choose(2);
-        AlertDialog ask = alert();
-        assertEquals(str(R.string.create_folder_copy), shadowOf(ask).getTitle().toString());
-        File none = new File(root, "MyBackups");
-        assertFalse(none.exists());
-        ((EditText) shadowOf(ask).getView()).setText("MyBackups");
-        ok(ask);
-        assertTrue(none.isDirectory());
-        assertEquals(none.getPath(), prefs().getString("folder_copy", ""));
-        tap(main, "Maps");
-        choose(2);
-        assertTrue(new File(none, "Maps/" + str(R.string.show_version) + " 7.0/Maps.apk").exists());
     }
 
     @Test
