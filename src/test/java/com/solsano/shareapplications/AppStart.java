@@ -44,10 +44,7 @@ public class AppStart {
             next = shadowOf(splash).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        System.out.println(((TextView) main.findViewById(R.id.text_tital)).getText());
-        for (String name : Phone.names(main)) {
-            System.out.println("  " + name);
-        }
+        Phone.idle();
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2673, View.MeasureSpec.EXACTLY));
@@ -57,6 +54,10 @@ public class AppStart {
         File png = new File("target/main-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println(((TextView) main.findViewById(R.id.text_tital)).getText());
+        for (String name : Phone.names(main)) {
+            System.out.println("  " + name);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
