@@ -93,7 +93,7 @@ public class ScreensTest {
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressBar)).getMax());
         assertTrue(shadowOf((View) splash.findViewById(R.id.img_splash)).getAnimations().get(0) instanceof ScaleAnimation);
         splash.num = 0;
-        while (shadowOf(splash).getNextStartedActivity() == null) {
+        for (int i = 0; i < 100 && shadowOf(splash).getNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             Phone.idle();
         }
