@@ -494,7 +494,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
             // segment.
             String path_folder_2 = path_Folder_1.replace(name_file_apk, "");
 
-            String sd_Card_name_folder = path_folder_2.substring(0, path_folder_2.lastIndexOf("/"));
+            String sd_Card_name_folder = path_folder_2.lastIndexOf("/") >= 0 ? path_folder_2.substring(0, path_folder_2.lastIndexOf("/")) : path_folder_2;
 
 
             // Every string contains the empty string, so without the isEmpty check an unset backup

@@ -6305,12 +6305,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             txt_location_card.setVisibility(View.VISIBLE);
             // Strips the external storage root plus the slash from the apk path. For
             // "/storage/emulated/0/Backup/Apps/a.apk" this gives "Backup/Apps/a.apk", then
-            // "Backup/Apps/" once the file name is removed, and "Backup/Apps" is shown. The apk
-            // must sit at least one folder below the root for lastIndexOf("/") to find a slash.
+            // "Backup/Apps/" once the file name is removed, and "Backup/Apps" is shown. An apk
+            // directly in the root leaves myfile empty, and the empty string is shown.
             String folder_destination=listAppsMain.get(pos).getPath_sourceDir_App().replace(Environment.getExternalStorageDirectory().getAbsolutePath()+"/","");
             String [] sp=folder_destination.split("/");
             String myfile=folder_destination.replace(sp[sp.length-1],"");
-            txt_location_card.setText(myfile.substring(0,myfile.lastIndexOf("/")));
+            txt_location_card.setText(myfile.lastIndexOf("/") >= 0 ? myfile.substring(0,myfile.lastIndexOf("/")) : myfile);
 
             txt_title_onsd_card.setText(getResources().getString(R.string.tital_onsd_fab));
             if(listAppsMain.get(pos).isOnSdcard_App()&&listAppsMain.get(pos).isState_copy_App()&&listAppsMain.get(pos).isMthabbt_App()){

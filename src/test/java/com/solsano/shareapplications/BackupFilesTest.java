@@ -147,9 +147,11 @@ public class BackupFilesTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // Job 4, source 4, and the named gap: with no backup folder set every APK file is listed.
+    // Job 4, source 4, and the named gap: with no backup folder set every APK file is listed,
+    // one of them directly in the storage root.
     @Test
     public void onStorageListShowsEveryFileWithNoteBadgesAndFolders() throws Exception {
+        put("notes11.apk", "notes11.apk");
         put("Download/notes12.apk", "notes12.apk");
         put("Download/notes10.apk", "notes10.apk");
         put("Download/old/chess3.apk", "chess3.apk");
@@ -163,8 +165,8 @@ public class BackupFilesTest {
         ((CheckBox) shadowOf(note).getView().findViewById(R.id.checkBox)).setChecked(true);
         press(note, DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals("APK files on storage = 3", title(main));
-        assertEquals(Arrays.asList("Chess", "Notes", "Notes"), Phone.names(main));
+        assertEquals("APK files on storage = 4", title(main));
+        assertEquals(Arrays.asList("Chess", "Notes", "Notes", "Notes"), Phone.names(main));
         assertEquals(4, prefs().getInt("filter_index", -1));
         View notes12 = row(main, "Notes", "1.2");
         assertEquals("Same version installed", text(notes12, R.id.text_onsd_same));
@@ -173,15 +175,19 @@ public class BackupFilesTest {
         View chess = row(main, "Chess", "3.0");
         assertEquals("Not installed", text(chess, R.id.text_onsd_same));
         assertEquals("Download/old", text(chess, R.id.textfolder));
+        assertEquals("", text(row(main, "Notes", "1.1"), R.id.textfolder));
+        Dialog rootCard = card(main, "Notes", "1.1");
+        assertEquals("", text(rootCard.getWindow().getDecorView(), R.id.txt_location_card));
+        rootCard.dismiss();
 
         // The installed Notes counts them too; then "Do not show again" (ticked) keeps the note away.
         click(main, R.id.img_btn_installapps);
         View installed = row(main, "Notes", null);
         assertEquals("1", text(installed, R.id.text_onsd_same));
-        assertEquals("1", text(installed, R.id.text_onsd_different));
+        assertEquals("2", text(installed, R.id.text_onsd_different));
         click(main, R.id.img_btn_getonsd);
         assertFalse(alert().isShowing());
-        assertEquals("APK files on storage = 3", title(main));
+        assertEquals("APK files on storage = 4", title(main));
     }
 
     // Job 4, source 3: the copies list with install-state badges; the on-storage list then
