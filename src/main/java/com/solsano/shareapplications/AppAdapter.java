@@ -618,10 +618,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
                     );
 
                 }
-                // Restores the same color the bind chose for the current numStyle and launch
-                // state.
+                // Restores the same color the bind chose for the selection, the current numStyle
+                // and the launch state.
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    if (numStyle == 0) {
+                    if (listApps.get(position).isSelected_App()) {
+                        holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.selected));
+                    } else if (numStyle == 0) {
                         if (listApps.get(position).isHasLaunch_App()) {
 
                             holder.cardView.setCardBackgroundColor(
@@ -731,8 +733,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         String size_app;
         if (size < 1024) size_app = String.format(context.getString(R.string.app_size_b), (double) size);
         else if (size < Math.pow(1024, 2)) {
-            // size / 1024 is integer division, so 1536 becomes 1 before the cast.
-            size_app = String.format(context.getString(R.string.app_size_kib), (double) (size / 1024));
+            size_app = String.format(context.getString(R.string.app_size_kib), size / 1024.0);
         } else if (size < Math.pow(1024, 3)) {
             size_app = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
         } else {

@@ -249,9 +249,7 @@ public class App_Details extends AppCompatActivity {
         if (bytes < 1024) {
             size = String.format(getString(R.string.app_size_b), (double) bytes);
         } else if (bytesD < Math.pow(1024.0, 2.0)) {
-            // Whole KiB only: the long division drops the remainder before the value is turned
-            // into a double, so 1536 bytes gives 1.0.
-            size = String.format(getString(R.string.app_size_kib), (double) (bytes / 1024L));
+            size = String.format(getString(R.string.app_size_kib), bytesD / 1024.0);
         } else if (bytesD < Math.pow(1024.0, 3.0)) {
             size = String.format(getString(R.string.app_size_mib),
                     bytesD / Math.pow(1024.0, 2.0));
@@ -288,13 +286,13 @@ public class App_Details extends AppCompatActivity {
     }
 
     /**
-     * A plain file returns its own length; a directory sums each entry through getFolderSize.
+     * A plain file returns its own length; a directory sums each entry the same way.
      */
     public static long getFolderSizeX(File f) {
         long size = 0;
         if (f.isDirectory()) {
             for (File file : f.listFiles()) {
-                size += getFolderSize(file);
+                size += getFolderSizeX(file);
             }
         } else {
             size = f.length();

@@ -856,8 +856,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             @Override
             public void onClick(View view) {
                 // Opening search empties the list at once. Nothing loads again until the first
-                // keystroke calls waitHandler.
+                // keystroke calls waitHandler. Selected positions would point past the empty list.
                 if (listAppsMain.size()>0){listAppsMain.clear();}
+                listMultiplePos.clear();
+                counterSelectedItems = 0;
+                tvNumItemSelected.setText("");
                 img_btn_install_apps.setImageResource(R.drawable.ic_installperson_24);
                 img_btn_system_apps.setImageResource(R.drawable.ic_sys_24);
                 img_btn_all_apps.setImageResource(R.drawable.ic_install_apps_24);
@@ -1094,9 +1097,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             fabSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Like the toolbar search button, this empties the list before showing the
-                    // search field.
+                    // Like the toolbar search button, this empties the list and the selection
+                    // before showing the search field.
                     if (listAppsMain.size()>0){listAppsMain.clear();}
+                    listMultiplePos.clear();
+                    counterSelectedItems = 0;
+                    tvNumItemSelected.setText("");
                     img_btn_install_apps.setImageResource(R.drawable.ic_installperson_24);
                     img_btn_system_apps.setImageResource(R.drawable.ic_sys_24);
                     img_btn_all_apps.setImageResource(R.drawable.ic_install_apps_24);
@@ -1555,17 +1561,18 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 // Each step is drawn through the handler, never from this thread.
                 while (progressNumber < 100) {
                     progressNumber += 1;
+                    final int step = progressNumber;
 
                     handler.post(new Runnable() {
                         public void run() {
 
-                            progressBar.setProgress(progressNumber);
+                            progressBar.setProgress(step);
                             textProgress.setText(progressBar.getProgress() + "%");
                             textProgress2.setText(getResources().getString(R.string.please_wait_refresh));
                             // The list is filled only once, on the step where the bar is one short
                             // of its maximum. If the maximum is 100, that is step 99, about 4 s in
                             // (99 × 40 ms).
-                            if (progressNumber == progressBar.getMax() - 1) {
+                            if (step == progressBar.getMax() - 1) {
 
                                 if (getApkInCopyFolder) {
                                     fill_Data_Copy();
@@ -2219,9 +2226,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     try {
                         copyFile(del_file_default, cop_file);
                     } catch (IOException e) {
-                        // Rethrown unchecked, so a failed copy never reaches isFinishMoved and the
-                        // source is kept.
-                        throw new RuntimeException(e);
+                        // A failed copy leaves no partial file behind, so isFinishMoved finds no
+                        // backup, keeps the source and shows the move-failed message.
+                        cop_file.delete();
                     }
                     isFinishMoved(pos, from_path);
                 }
@@ -2577,7 +2584,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 Drawable icon = app.loadIcon(getPackageManager());
                 String app_Name = String.valueOf(pm.getApplicationLabel(app));
                 if (app_Name.isEmpty()) {
-                    app_Name = app.name;
+                    app_Name = app.name != null ? app.name : app.packageName;
                 }
                 String version_Name = info.versionName;
                 int version_Code = info.versionCode;
@@ -2604,12 +2611,13 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 boolean is_Copyed = my_file.exists();
 
                 // Pair.equals compares both halves. contains therefore matches only a stored pair
-                // whose first is this Integer version code and whose second is this package name.
-                Pair<Integer, String> check_Pair = new Pair(version_Code, package_Name);
+                // whose first is this package name and whose second is this Integer version code.
+                Pair<String, Integer> check_Pair = new Pair(package_Name, version_Code);
                 boolean is_Mothabbat = myPairs_Mothabbat.contains(check_Pair);
                 boolean is_Last_Mothaba = false;
-                if (myPairs_Mothabbat.contains(check_Pair.first)) {
-                    if (version_Code >= (int) myPairs_Mothabbat.get(i).second) {
+                // True when the installed version of this package is not newer than the archive.
+                for (Pair pair : myPairs_Mothabbat) {
+                    if (pair.first.equals(check_Pair.first) && version_Code >= (int) pair.second) {
                         is_Last_Mothaba = true;
                     }
                 }
@@ -2758,7 +2766,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 Drawable icon = app.loadIcon(getPackageManager());
                 String app_Name = String.valueOf(pm.getApplicationLabel(app));
                 if (app_Name.isEmpty()) {
-                    app_Name = app.name;
+                    app_Name = app.name != null ? app.name : app.packageName;
                 }
                 String version_Name = info.versionName;
                 int version_Code = info.versionCode;
@@ -2968,7 +2976,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     Drawable icon = appInfo.loadIcon(getPackageManager());
                     String appName = String.valueOf(packageManager.getApplicationLabel(appInfo));
                     if (appName.isEmpty()) {
-                        appName = appInfo.name;
+                        appName = appInfo.name != null ? appInfo.name : appInfo.packageName;
                     }
                     String versionName = packageInfo.versionName;
                     int versionCode = packageInfo.versionCode;
@@ -3184,12 +3192,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             String versionName;
             String packageName;
             boolean isSystem = true;
-            long sizeApk = 0;
+            long sizeApk = new File(packageInfo.applicationInfo.sourceDir).length();
             long getSizeData;
             long getSizeObb;
             long total_size;
-            String sourceDir = "appInfo.sourceDir";
-            String dataDir = "appInfo.dataDir";
+            String sourceDir = packageInfo.applicationInfo.sourceDir;
+            String dataDir = packageInfo.applicationInfo.dataDir;
             int minSdkVersion = 0;
             int targetSdkVersion = 0, TotalCopy = 0;
             boolean isYourCopy = false;
@@ -3241,8 +3249,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     isSystem = !(packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null && !packageManager.getLaunchIntentForPackage(packageInfo.packageName).equals(""));
 
                     try {
-                        // Any failure while measuring the data or obb folder counts as 0. sizeApk
-                        // stays 0, so 120 MB of data and no obb give a total_size of 120 MB.
+                        // Any failure while measuring the data or obb folder counts as 0, so a
+                        // 20 MB APK, 120 MB of data and no obb give a total_size of 140 MB.
                         getSizeData = getFolderSize(new File((pathSizeData) + packageInfo.packageName));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3258,15 +3266,16 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     total_size = sizeApk + getSizeData + getSizeObb;
 
 
-                    // Here data_NumCopy counts every pair for the package, and numCopy also counts
-                    // the same-version ones. For pairs of versions 5, 5 and 4 against versionCode
-                    // 5 this gives data_NumCopy 3 and numCopy 2.
+                    // numCopy counts the same-version pairs for the package and data_NumCopy the
+                    // others. For pairs of versions 5, 5 and 4 against versionCode 5 this gives
+                    // numCopy 2 and data_NumCopy 1.
                     for (int j = 0; j < myPairs_Copy.size(); j++) {
                         if (myPairs_Copy.get(j).first.equals(packageName)) {
-                            data_NumCopy++;
                             if (myPairs_Copy.get(j).second.equals(versionCode)) {
                                 numCopy++;
                                 isYourCopy = true;
+                            } else {
+                                data_NumCopy++;
                             }
                             isCopy = true;
                             copyFound = 1;
@@ -3275,18 +3284,19 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                     for (int j = 0; j < myPairs_OnSd.size(); j++) {
                         if (myPairs_OnSd.get(j).first.equals(packageName)) {
-                            data_NumOnSd++;
                             if (myPairs_OnSd.get(j).second.equals(versionCode)) {
                                 numOnSd++;
                                 isYourCopy = true;
+                            } else {
+                                data_NumOnSd++;
                             }
                             isOnSd = true;
 
                         }
                     }
 
-                    // With the counts above, same-version pairs are added twice. The 5, 5, 4
-                    // example gives a TotalCopy of 5 before any on-SD pairs.
+                    // Each pair is counted once. The 5, 5, 4 example gives a TotalCopy of 3
+                    // before any on-SD pairs.
                     TotalCopy = numCopy + data_NumCopy + numOnSd + data_NumOnSd;
 
 
@@ -3324,7 +3334,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     listAppsMain.add(new App(i, icon,
                             appName, versionName,
                             versionCode, packageName, isSystem,
-                            0, getSizeData, getSizeObb, total_size,
+                            sizeApk, getSizeData, getSizeObb, total_size,
                             sourceDir, dataDir, isEnabled, true, isCopy, numCopy, data_NumCopy, isYourCopy, copyFound, isOnSd, numOnSd, data_NumOnSd, false, TotalCopy, minSdkVersion, targetSdkVersion, firstInstallTime_App, lastUpdateTime_App, permissions, activities, services, receivers, providers, features, myFlags));
                 }
 
@@ -3422,9 +3432,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         Drawable icon_App = myPM.getApplicationIcon(myApplicationInfo);
                         String nameIcon_App = String.valueOf(myPM.getApplicationLabel(myApplicationInfo));
                         if (nameIcon_App.isEmpty()) {
-                            // Falls back to the manifest Application class name, which is null
-                            // when the package declares none.
-                            nameIcon_App = myApplicationInfo.name;
+                            // Falls back to the manifest Application class name, or to the
+                            // package name when the package declares none.
+                            nameIcon_App = myApplicationInfo.name != null ? myApplicationInfo.name : myApplicationInfo.packageName;
                         }
                         listAppsMain.add(new App(indexApplicationInfo, icon_App, nameIcon_App));
                     }
@@ -3442,7 +3452,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         Drawable icon_App = myPM.getApplicationIcon(myApplicationInfo);
                         String nameIcon_App = String.valueOf(myPM.getApplicationLabel(myApplicationInfo));
                         if (nameIcon_App.isEmpty()) {
-                            nameIcon_App = myApplicationInfo.name;
+                            nameIcon_App = myApplicationInfo.name != null ? myApplicationInfo.name : myApplicationInfo.packageName;
                         }
                         listAppsMain.add(new App(indexApplicationInfo, icon_App, nameIcon_App));
                     }
@@ -3460,7 +3470,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         Drawable icon_App = myPM.getApplicationIcon(myApplicationInfo);
                         String nameIcon_App = String.valueOf(myPM.getApplicationLabel(myApplicationInfo));
                         if (nameIcon_App.isEmpty()) {
-                            nameIcon_App = myApplicationInfo.name;
+                            nameIcon_App = myApplicationInfo.name != null ? myApplicationInfo.name : myApplicationInfo.packageName;
                         }
                         listAppsMain.add(new App(indexApplicationInfo, icon_App, nameIcon_App));
                     } else if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -3468,7 +3478,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         Drawable icon_App = myPM.getApplicationIcon(myApplicationInfo);
                         String nameIcon_App = String.valueOf(myPM.getApplicationLabel(myApplicationInfo));
                         if (nameIcon_App.isEmpty()) {
-                            nameIcon_App = myApplicationInfo.name;
+                            nameIcon_App = myApplicationInfo.name != null ? myApplicationInfo.name : myApplicationInfo.packageName;
                         }
                         listAppsMain.add(new App(indexApplicationInfo, icon_App, nameIcon_App));
                     }
@@ -3620,10 +3630,10 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
 
                         // The concatenation turns the CharSequence label into a String. An empty
-                        // label falls back to the manifest name.
+                        // label falls back to the manifest name, or to the package name.
                         String name_App = "" + pm.getApplicationLabel(packageInfo);
                         if (name_App.isEmpty()) {
-                            name_App = packageInfo.name;
+                            name_App = packageInfo.name != null ? packageInfo.name : packageInfo.packageName;
                         }
 
                         String versionName_App = "";
@@ -3824,7 +3834,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                         String name_App = "" + pm.getApplicationLabel(packageInfo);
                         if (name_App.isEmpty()) {
-                            name_App = packageInfo.name;
+                            name_App = packageInfo.name != null ? packageInfo.name : packageInfo.packageName;
                         }
 
                         String versionName_App = "";
@@ -3997,7 +4007,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                         String name_App = "" + pm.getApplicationLabel(packageInfo);
                         if (name_App.isEmpty()) {
-                            name_App = packageInfo.name;
+                            name_App = packageInfo.name != null ? packageInfo.name : packageInfo.packageName;
                         }
 
                         String versionName_App = "";
@@ -4156,7 +4166,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                         String name_App = "" + pm.getApplicationLabel(packageInfo);
                         if (name_App.isEmpty()) {
-                            name_App = packageInfo.name;
+                            name_App = packageInfo.name != null ? packageInfo.name : packageInfo.packageName;
                         }
 
                         String versionName_App = "";
@@ -4430,9 +4440,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             String path = arrayListPaths_Copy_OnSd.get(i);
 
             File f = new File(path);
-            // getPackageArchiveInfo returns null when a file cannot be parsed as a package, and
-            // the next line then throws, so every collected path must be a readable APK.
+            // getPackageArchiveInfo returns null when a file cannot be parsed as a package, such
+            // as one left empty; that file adds no pair.
             PackageInfo pi = getPackageManager().getPackageArchiveInfo(f.getPath(), 0);
+            if (pi == null) {
+                continue;
+            }
 
             int version = pi.versionCode;
             String package_ = pi.packageName;
@@ -5040,13 +5053,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         File file = new File(search_myCopy);
 
         // The folder is named from versionName, but the check below compares versionCode. A
-        // matching code only records a same_version line. A different code copies nothing and
-        // records nothing.
+        // matching code only records a same_version line. A different code, or a file that cannot
+        // be read as a package, such as one left empty, copies nothing and records nothing.
         if (file.exists()) {
 
             PackageInfo pi = getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
-            int version = pi.versionCode;
-            if (listAppsMain.get(i).getVersionCode_App() == version) {
+            if (pi != null && listAppsMain.get(i).getVersionCode_App() == pi.versionCode) {
                 appsNamesCopy.add("\n" + listAppsMain.get(i).getName_App() + "\n" +
                         getResources().getString(R.string.same_version) + "\n");
             }
@@ -5191,17 +5203,15 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     }
 
     public void copyByFileChannel(File source, File dest) throws IOException {
-        FileInputStream iStream = new FileInputStream(source);
-        FileOutputStream oStream = new FileOutputStream(dest);
+        try (FileInputStream iStream = new FileInputStream(source);
+             FileOutputStream oStream = new FileOutputStream(dest)) {
 
-        FileChannel iChannel = iStream.getChannel();
-        FileChannel oChannel = oStream.getChannel();
+            FileChannel iChannel = iStream.getChannel();
+            FileChannel oChannel = oStream.getChannel();
 
-        // This copies size() bytes starting at position 0 of the source.
-        iChannel.transferTo(0, iChannel.size(), oChannel);
-
-        iStream.close();
-        oStream.close();
+            // This copies size() bytes starting at position 0 of the source.
+            iChannel.transferTo(0, iChannel.size(), oChannel);
+        }
     }
 
     /*********** **Start Copy certain apk file ***************************/
@@ -5432,9 +5442,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     try {
                         MainActivity.copyFile(sourceFile, copyFile);
                     } catch (IOException e) {
-                        // An IOException here leaves the loop unchecked; apps handled earlier in
-                        // the loop have already had their source files deleted.
-                        throw new RuntimeException(e);
+                        // A failed copy leaves no partial file behind, so the check below reports
+                        // this app as not moved, keeps its source and goes on with the next one.
+                        copyFile.delete();
                     }
                     //if file copyed ok then really delet resource file.
                     if (isAppInBackupFolder(pos)) {
@@ -5463,20 +5473,22 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                 String BackupVersionAppFolder = pathFolderCopy + "/" + listAppsMain.get(pos).getName_App() + "/" + getString(R.string.show_version) + " " + listAppsMain.get(pos).getVersionName_App();
                 String BackupAppFolder = pathFolderCopy + "/" + listAppsMain.get(pos).getName_App();
-                // The && short-circuits, so the backup folder is touched only when the source file
-                // was deleted and getApkInCopyFolder is set.
-                if (new File(pathFirstFile).delete() && getApkInCopyFolder) {
+                // The backup folder is touched only when the source file was deleted and
+                // getApkInCopyFolder is set.
+                if (new File(pathFirstFile).delete()) {
+                    if (getApkInCopyFolder) {
 
-                    File file = new File(BackupAppFolder);
-                    File[] files = file.listFiles();
+                        File file = new File(BackupAppFolder);
+                        File[] files = file.listFiles();
 
-                    // listFiles() returns null for a missing or unreadable folder. One entry means
-                    // only this version's folder remains, so the whole app folder goes; otherwise
-                    // only this version's folder is removed.
-                    if (files != null && files.length == 1) {
-                        deleteRecursive(file);
-                    } else {
-                        deleteRecursive(new File(BackupVersionAppFolder));
+                        // listFiles() returns null for a missing or unreadable folder. One entry means
+                        // only this version's folder remains, so the whole app folder goes; otherwise
+                        // only this version's folder is removed.
+                        if (files != null && files.length == 1) {
+                            deleteRecursive(file);
+                        } else {
+                            deleteRecursive(new File(BackupVersionAppFolder));
+                        }
                     }
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.file_not_delete), Toast.LENGTH_SHORT).show();
@@ -7338,16 +7350,15 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     }
 
     /**
-     * Picks the largest unit the size still reaches, with 1024 as the step. The KiB branch divides
-     * as long before the cast, so 1536 bytes formats as 1 rather than 1.5. The MiB and GiB
-     * branches divide as double, so 5,242,880 bytes gives 5.0 MiB. Each format resource must take
-     * one double argument.
+     * Picks the largest unit the size still reaches, with 1024 as the step. Each branch divides
+     * as double, so 1536 bytes gives 1.5 KiB and 5,242,880 bytes gives 5.0 MiB. Each format
+     * resource must take one double argument.
      */
     private String getHumanReadableSize(long bytes) {
         if (bytes < 1024)
             return String.format(getString(R.string.app_size_b), (double) bytes);
         if (bytes < Math.pow(1024D, 2D))
-            return String.format(getString(R.string.app_size_kib), (double) (bytes / 1024));
+            return String.format(getString(R.string.app_size_kib), bytes / 1024D);
         if (bytes < Math.pow(1024D, 3D)) {
             return String.format(getString(R.string.app_size_mib), bytes / Math.pow(1024D, 2D));
         }
@@ -7937,6 +7948,10 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             if (listAppsMain.size() > 0) {
                 listAppsMain.clear();
             }
+            // Positions selected in the old list would name other apps in the new one.
+            listMultiplePos.clear();
+            counterSelectedItems = 0;
+            tvNumItemSelected.setText("");
 
             txtTital.setText("");
 
@@ -8010,9 +8025,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                         String appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                         // If the label is empty, this falls back to ApplicationInfo.name, the
-                        // application class name, which can be null.
+                        // application class name, or to the package name when that is null.
                         if (appName.isEmpty()) {
-                            appName = applicationInfo.name;
+                            appName = applicationInfo.name != null ? applicationInfo.name : applicationInfo.packageName;
                         }
 
                         String versionNameString = "";
@@ -8173,7 +8188,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                         String appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                         if (appName.isEmpty()) {
-                            appName = applicationInfo.name;
+                            appName = applicationInfo.name != null ? applicationInfo.name : applicationInfo.packageName;
                         }
 
                         String versionNameString = "";
@@ -8306,7 +8321,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                             String appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                             if (appName.isEmpty()) {
-                                appName = applicationInfo.name;
+                                appName = applicationInfo.name != null ? applicationInfo.name : applicationInfo.packageName;
                             }
 
                             String versionNameString = "";
@@ -8431,7 +8446,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                             String appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
                             if (appName.isEmpty()) {
-                                appName = applicationInfo.name;
+                                appName = applicationInfo.name != null ? applicationInfo.name : applicationInfo.packageName;
                             }
 
                             String versionNameString = "";
@@ -8601,7 +8616,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             final Drawable drawable = ai.loadIcon(getPackageManager());
                             String appName = String.valueOf(packageManager.getApplicationLabel(ai));
                             if (appName.isEmpty()) {
-                                appName = ai.name;
+                                appName = ai.name != null ? ai.name : ai.packageName;
                             }
 
                             String versionNameString = pi.versionName;
@@ -8759,7 +8774,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             final Drawable drawable = ai.loadIcon(getPackageManager());
                             String appName = String.valueOf(packageManager.getApplicationLabel(ai));
                             if (appName.isEmpty()) {
-                                appName = ai.name;
+                                appName = ai.name != null ? ai.name : ai.packageName;
                             }
 
                             String versionNameString = pi.versionName;

@@ -257,8 +257,8 @@ public class Settings extends AppCompatActivity {
                 }
             }
         });
-        // Only the six ids mapped to 0–5 change num_sort. Any other id falls to the default toast,
-        // and num_sort keeps its previous value, which may be 6–8.
+        // Each of the nine ids maps to 0–8. Any other id falls to the default toast, and num_sort
+        // keeps its previous value.
         radioGroup_Sort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -282,6 +282,15 @@ public class Settings extends AppCompatActivity {
                         break;
                     case R.id.radio_sort_descending_firstinstalltime:
                         num_sort = 5;
+                        break;
+                    case R.id.radio_sort_ascending_copy:
+                        num_sort = 6;
+                        break;
+                    case R.id.radio_sort_descending_copy:
+                        num_sort = 7;
+                        break;
+                    case R.id.radio_sort_dec_firstinstalltime_asc_copy:
+                        num_sort = 8;
                         break;
                     default:
                         Toast.makeText(getBaseContext(), "no", Toast.LENGTH_LONG).show();
@@ -341,6 +350,10 @@ public class Settings extends AppCompatActivity {
                 // or deleted.
                 if (pathFolderCopyNew.equals(pathBackupFolder)) {
                     Toast.makeText(Settings.this, getResources().getString(R.string.create_backup_folder), Toast.LENGTH_SHORT).show();
+                } else if (!pathFolderCopyOld.isEmpty() && pathFolderCopyNew.startsWith(pathFolderCopyOld + "/")) {
+                    // A folder inside the current one would be copied into itself and then deleted
+                    // with it.
+                    Toast.makeText(Settings.this, getResources().getString(R.string.not_create_it), Toast.LENGTH_SHORT).show();
                 } else {
                     File outFile;
                     outFile = new File(pathFolderCopyNew);
@@ -357,12 +370,6 @@ public class Settings extends AppCompatActivity {
                     if (folderCreated) {
                         Toast.makeText(Settings.this, getResources().getString(R.string.create_backup_folder), Toast.LENGTH_SHORT).show();
 
-                        // The new path is committed before the copy runs. If the copy throws, the
-                        // saved preference already points to the new folder.
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
-                        editor.putString("folder_copy", pathFolderCopyNew);
-                        editor.commit();
-
                         // Copying happens only when a folder was set before.
                         // MainActivity.pathFolderCopy still holds the old path at this point,
                         // because it is reassigned only after the copy.
@@ -374,10 +381,10 @@ public class Settings extends AppCompatActivity {
                             try {
                                 MainActivity.copyDirectoryOneLocationToAnotherLocation(dirOld, dirNew);
                             } catch (IOException e) {
-                                // IOException is rethrown unchecked. The handler stops here, so
-                                // the old folder is kept and the static path and labels are not
-                                // updated.
-                                throw new RuntimeException(e);
+                                // The handler stops here, so the old folder is kept and the saved
+                                // preference, the static path and the labels are not updated.
+                                Toast.makeText(Settings.this, getResources().getString(R.string.not_create_it), Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             // The old folder is deleted only after a successful copy. It is never
                             // deleted when it is the same folder that was just copied into.
@@ -386,6 +393,11 @@ public class Settings extends AppCompatActivity {
                             }
 
                         }
+
+                        // The new path is committed only after the tree was copied.
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
+                        editor.putString("folder_copy", pathFolderCopyNew);
+                        editor.commit();
 
                         // The static path is updated last so other screens see the new folder. The
                         // labels show the name exactly as typed.

@@ -117,11 +117,22 @@ public class SplashScreen extends AppCompatActivity {
 
                 if (progressBarStatus >= 100) {
 
-                    progressBar.setIndeterminate(true);
+                    // The hand-over runs on the main thread. A splash screen that the user left or
+                    // that was rotated away has finished, so only the one on screen starts the main
+                    // screen.
+                    progressBarHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing() || isDestroyed()) {
+                                return;
+                            }
+                            progressBar.setIndeterminate(true);
 
-                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);//weiter zu mainActivity
-                    startActivity(intent);
-                    finish();
+                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);//weiter zu mainActivity
+                            startActivity(intent);
+                            finish();
+                        }
+                    });
                 }
             }
         }).start();

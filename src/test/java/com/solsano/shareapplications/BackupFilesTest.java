@@ -251,6 +251,18 @@ public class BackupFilesTest {
         assertEquals(file("Apps/Saved").getPath(), prefs().getString("folder_copy", ""));
         assertEquals("Apps/Saved", name.getText().toString());
 
+        // A folder inside the current one, or one that the tree cannot be copied into, is refused
+        // and the backups stay where they are.
+        settings.findViewById(R.id.img_EditNameBackupFolder).performClick();
+        nameFolder("Apps/Saved/Inner");
+        assertEquals(s(R.string.not_create_it), ShadowToast.getTextOfLatestToast());
+        file("Other/Notes/Version 1.2/Notes.apk").mkdirs();
+        settings.findViewById(R.id.img_EditNameBackupFolder).performClick();
+        nameFolder("Other");
+        assertEquals(s(R.string.not_create_it), ShadowToast.getTextOfLatestToast());
+        assertTrue(file("Apps/Saved/Notes/Version 1.2/Notes.apk").isFile());
+        assertEquals(file("Apps/Saved").getPath(), prefs().getString("folder_copy", ""));
+
         settings.findViewById(R.id.butSettingsOk).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         MainActivity again = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -262,6 +274,9 @@ public class BackupFilesTest {
     @Test
     public void backingUpWithNoFolderAsksForOneThenCopies() throws Exception {
         put("Download/chess3.apk", "chess3.apk");
+        put("Download/maps69.apk", "maps69.apk");
+        file("Backups/Maps/Version 6.9").mkdirs();
+        Files.write(file("Backups/Maps/Version 6.9/Maps.apk").toPath(), new byte[0]);
         prefs().edit().putInt("def_shared", 1).putInt("hewar_index", 2).commit();
         MainActivity main = start(false);
         click(main, R.id.img_btn_getonsd);
@@ -287,6 +302,12 @@ public class BackupFilesTest {
         row(main, "Chess", null).findViewById(R.id.app_row).performClick();
         shadowOf(alert()).clickOnItem(2);
         assertTrue(message(alert()).contains("Chess\n" + s(R.string.same_version)));
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+
+        // A backup left empty, as by a failed copy, is not taken for this version: no report.
+        row(main, "Maps", null).findViewById(R.id.app_row).performClick();
+        shadowOf(alert()).clickOnItem(2);
+        assertEquals(8, shadowOf(alert()).getItems().length);
     }
 
     // Job 8, install: the installer gets a FileProvider URI of the copy or of the file.
@@ -352,10 +373,18 @@ public class BackupFilesTest {
     public void moveAFileIntoTheBackupFolder() throws Exception {
         File notes = put("Download/notes10.apk", "notes10.apk");
         File chess = put("Download/chess3.apk", "chess3.apk");
+        File maps = put("Download/maps69.apk", "maps69.apk");
         copy("Chess", "3.0", "chess3.apk");
         MainActivity main = start(true);
         click(main, R.id.img_btn_getonsd);
-        assertEquals("APK files on storage = 2", title(main));
+        assertEquals("APK files on storage = 3", title(main));
+
+        // The file is gone before the move (another app removed it): the copy fails, nothing moves.
+        card(main, "Maps", null).findViewById(R.id.btn_card_copy).performClick();
+        assertTrue(maps.delete());
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(s(R.string.msg_No_Move), ShadowToast.getTextOfLatestToast());
+        assertFalse(file("Backups/Maps/Version 6.9/Maps.apk").exists());
 
         Dialog card = card(main, "Notes", null);
         assertEquals("Move", ((TextView) card.findViewById(R.id.btn_card_copy)).getText().toString());
@@ -410,6 +439,7 @@ public class BackupFilesTest {
     public void multipleMoveReportsEachFile() throws Exception {
         File notes = put("Download/notes10.apk", "notes10.apk");
         File chess = put("Download/chess3.apk", "chess3.apk");
+        File maps = put("Download/maps69.apk", "maps69.apk");
         copy("Chess", "3.0", "chess3.apk");
         MainActivity main = start(true);
         click(main, R.id.img_btn_getonsd);
@@ -423,14 +453,18 @@ public class BackupFilesTest {
         assertEquals(s(R.string.msg_select), ShadowToast.getTextOfLatestToast());
         assertTrue(notes.exists());
 
+        longPress(main, "Maps", null);
         longPress(main, "Notes", null);
         longPress(main, "Chess", null);
-        assertEquals("2", ((TextView) main.findViewById(R.id.txtMulti)).getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.txtMulti)).getText().toString());
         click(main, R.id.btnMultiMove);
         assertEquals(s(R.string.msg_MoveMultiple), message(alert()));
+        assertTrue(maps.delete()); // removed meanwhile: its copy fails and the others still move
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         AlertDialog report = alert();
         assertEquals(s(R.string.report_move), shadowOf(report).getTitle().toString());
+        assertTrue(message(report).contains("Maps\n" + s(R.string.msg_No_Move)));
+        assertFalse(file("Backups/Maps/Version 6.9/Maps.apk").exists());
         assertTrue(message(report).contains("Notes\n" + s(R.string.msg_Ok_Move)));
         assertTrue(message(report).contains("Chess\n" + s(R.string.same_version)));
         assertFalse(notes.exists() || chess.exists());

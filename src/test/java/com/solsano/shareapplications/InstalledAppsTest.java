@@ -449,6 +449,12 @@ public class InstalledAppsTest {
         assertEquals(2, report.split(str(R.string.Saved_copy), -1).length - 1);
         ok(alert());
         assertEquals("1", text(row(main, "Sync"), R.id.text_copy_same));
+
+        // Search empties the list; the selection goes with it, so unselect has nothing stale to reach.
+        press(main, "Notes");
+        fab(main, R.id.fab_search);
+        click(main.findViewById(R.id.btnUnselection));
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test
@@ -473,7 +479,7 @@ public class InstalledAppsTest {
                 shadowOf(notes.findViewById(R.id.lin_grid).getBackground()).getCreatedFromResId());
         assertEquals(str(R.string.show_version) + " 1.2", text(notes, R.id.textVersion));
         assertEquals(View.GONE, notes.findViewById(R.id.textPackage).getVisibility());
-        assertEquals(str(R.string.show_size) + " " + String.format(str(R.string.app_size_kib), 2.0), text(notes, R.id.textSize));
+        assertEquals(str(R.string.show_size) + " " + String.format(str(R.string.app_size_kib), 3000 / 1024.0), text(notes, R.id.textSize));
         assertEquals(ContextCompat.getColor(app, R.color.natural_dark), cardColor(notes));
         assertEquals(ContextCompat.getColor(app, R.color.color_nolaunch_night), cardColor(row(grid, "Sync")));
     }
@@ -493,6 +499,13 @@ public class InstalledAppsTest {
         assertEquals(Arrays.asList("Clock"), Phone.names(main));
         click(main.findViewById(R.id.img_btn_allapps));
         assertEquals(Arrays.asList("Browser", "Clock", "Maps", "Notes", "Share Applications", "Sync"), Phone.names(main));
+    }
+
+    @Test
+    public void anAppWithAnEmptyLabelIsListedUnderItsPackageName() throws IOException {
+        install("org.example.blank", "", "1.0", 1, false, true, 100);
+        MainActivity main = start();
+        assertEquals(Arrays.asList("Maps", "Notes", "org.example.blank", "Share Applications", "Sync"), Phone.names(main));
     }
 
     /** Backup folder: Notes 1.2 (the installed version) and 1.1; on storage: Notes 1.2 and Maps 6.9. */

@@ -97,6 +97,16 @@ public class ScreensTest {
             Thread.sleep(50);
             Phone.idle();
         }
+
+        // Backing out of the splash leaves the user where they went: no main screen follows.
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        left.num = 0;
+        left.onBackPressed();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            Phone.idle();
+        }
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
@@ -197,6 +207,11 @@ public class ScreensTest {
         assertEquals("Backups", text(settings, R.id.text_name_backup_folder));
         assertEquals(folder.getPath(), text(settings, R.id.text_path_backup_folder));
         assertTrue(checked(settings, R.id.radio_Shape_0) && checked(settings, R.id.checkBoxVersion));
+
+        // a sort by copies is saved too
+        settings.findViewById(R.id.radio_sort_dec_firstinstalltime_asc_copy).performClick();
+        settings.findViewById(R.id.butSettingsOk).performClick();
+        assertEquals(8, prefs().getInt("sort_index", -1));
     }
 
     @Test
@@ -240,7 +255,7 @@ public class ScreensTest {
         assertEquals("(Installed apps)", text(details, R.id.kind_app_details));
         assertEquals("Version name\n1.2", text(details, R.id.txt_version_name_app_details));
         assertTrue(text(details, R.id.txt_version_code_app_details).endsWith("\n12"));
-        assertEquals("Size\n2.00 KB", text(details, R.id.txt_size_app_details));
+        assertEquals("Size\n2.93 KB", text(details, R.id.txt_size_app_details));
         assertEquals("Package\norg.example.notes", text(details, R.id.txt_package_app_details));
         assertTrue(text(details, R.id.txt_path_source_app_details).endsWith("\n" + root.getParent() + "/data-app/org.example.notes/base.apk"));
         assertEquals("Data path\n/data/data/org.example.notes\nSize\n2.0 KB", text(details, R.id.txt_path_data_app_details));
