@@ -468,7 +468,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         // Numbering is 1-based, so position 0 shows " 1".
         int itemNumber = position + 1;
-        holder.textNumIetm.setText(" " + itemNumber);
+        holder.textNumItem.setText(" " + itemNumber);
 
 
         // The folder label appears only in SD mode. Otherwise it is emptied and hidden so that
@@ -750,7 +750,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         CheckBox checkBox;
         ImageView imageSelect;
 
-        TextView appName, apkSize, app_copy_same, app_copy_different, app_onsd_same, app_onsd_different, appVersion, appPackage, kind_app, textNumIetm, textFolder;
+        TextView appName, apkSize, app_copy_same, app_copy_different, app_onsd_same, app_onsd_different, appVersion, appPackage, kind_app, textNumItem, textFolder;
 
         /**
          * Click listeners are attached once per holder. getAdapterPosition resolves the row at
@@ -776,7 +776,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
             appVersion = itemView.findViewById(R.id.textVersion);
             appPackage = itemView.findViewById(R.id.textPackage);
-            textNumIetm = itemView.findViewById(R.id.textNumItem);
+            textNumItem = itemView.findViewById(R.id.textNumItem);
             textFolder = itemView.findViewById(R.id.textfolder);
 
             linearLayout = itemView.findViewById(R.id.lin_grid);

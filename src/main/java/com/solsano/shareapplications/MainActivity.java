@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         }
     };
 
-    private static final Comparator<App> sDisplayCopyAssendingComparator222 = new Comparator<App>() {
+    private static final Comparator<App> sDisplayCopyAssendingComparatorNoTies = new Comparator<App>() {
         private final Collator collator = Collator.getInstance();
         @Override
         public int compare(App appNumCopy, App bppNumCopy) {
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 img_btn_searcher.setImageResource(R.drawable.ic_search_24);
                 img_btn_menu.setImageResource(R.drawable.ic_menu_24_on);
                 // The menu button changes no filter state and does not reload the list.
-                myMenuXXX();
+                myMenu();
             }
         });
 
@@ -1153,7 +1153,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     fabSearch.setIcon(getResources().getDrawable(R.drawable.ic_search_24));
                     fabMenu.setIcon(getResources().getDrawable(R.drawable.ic_menu_24_on));
                     // The menu opens before the floating buttons close.
-                    myMenuXXX();
+                    myMenu();
                     closeFab();
                 }
             });
@@ -1512,7 +1512,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         }
     }
 
-    public void showProgressbarBBcc() {
+    public void showProgressbar() {
         progressBar.setProgress(0);
 
         Thread progressThread = new Thread() {
@@ -1606,7 +1606,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
     }
 
-    public void waitHandler22() {
+    public void waitHandlerAtOnce() {
 
 
         if (listAppsMain.size() > 0) {
@@ -1688,7 +1688,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         fabSystem.startAnimation(animFabClose);
         fabUser.startAnimation(animFabClose);
         // Hidden buttons are made unclickable so they cannot take taps. isOpenFab lets
-        // animateFabXXX toggle the correct way.
+        // animateFab toggle the correct way.
         fabMenu.setClickable(false);
         fabSearch.setClickable(false);
         fabonsd.setClickable(false);
@@ -1740,7 +1740,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     }
 
 
-    private void animateFabXXX() {
+    private void animateFab() {
         int shape_index = PreferenceManager
                 .getDefaultSharedPreferences(this)
                 .getInt("shape_index", 0);
@@ -2093,7 +2093,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         builder.show();
     }
 
-    void askToMultipleDeleteAAAA() {
+    void askToMultipleDeleteWithInstallState() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
         builder.setIcon(R.mipmap.ic_launcher);
@@ -2132,7 +2132,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             builder.setMessage("");
         builder.setPositiveButton(getString(R.string.delete_all), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i3) {
+            public void onClick(DialogInterface dialog, int which) {
                 ddres.clear();
                 if (getApkInCopyFolder)
                     multipleDeleteCopy();
@@ -2592,8 +2592,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 // True when this device has no launch intent for the package, which covers
                 // archives whose package is not installed.
                 boolean system_App = (pm.getLaunchIntentForPackage(app.packageName)==null || pm.getLaunchIntentForPackage(app.packageName).equals(""))?true:false;
-                File myFile22 = new File(app.sourceDir);
-                long apk_Size = myFile22.length();
+                File apkFile = new File(app.sourceDir);
+                long apk_Size = apkFile.length();
                 // An archive has no data or cache here, so the total is the file length alone. A
                 // 5,000,000-byte APK gives a total of 5,000,000. File.length is 0 for a missing
                 // file.
@@ -2772,8 +2772,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 int version_Code = info.versionCode;
                 String package_Name = app.packageName;
                 boolean system_App = (pm.getLaunchIntentForPackage(app.packageName)==null || pm.getLaunchIntentForPackage(app.packageName).equals(""))?true:false;
-                File myFile22 = new File(app.sourceDir);
-                long apk_Size = myFile22.length();
+                File apkFile = new File(app.sourceDir);
+                long apk_Size = apkFile.length();
 
                     long data_Size = 0;
                 long cache_Size = 0;
@@ -2950,8 +2950,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         // clearing it lists every copy twice.
         for (int i = 0; i < arrayListPathsCopy.size(); i++) {
 
-            String toString = arrayListPathsCopy.get(i).toString();
-            File file = new File(toString);
+            String currentFile = arrayListPathsCopy.get(i).toString();
+            File file = new File(currentFile);
             PackageManager packageManager = getPackageManager();
 
 
@@ -2989,11 +2989,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     // For a copy the size is only the archive length. Data and obb stay 0, so
                     // total_size equals sizeApk.
                     long sizeApk = new File(appInfo.sourceDir).length();
-                    long getSizeData = 0;
-                    long getSizeObb = 0;
-                    long total_size = sizeApk + getSizeData + getSizeObb;
+                    long sizeData = 0;
+                    long sizeObb = 0;
+                    long total_size = sizeApk + sizeData + sizeObb;
 
-                    String toString2 = appInfo.sourceDir;
+                    String sourceDir = appInfo.sourceDir;
                     String dataDir = appInfo.dataDir;
                     boolean apk_InBackup = false;
                     boolean data_InBackup = false;
@@ -3087,11 +3087,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     }
 
                     // i is the index in arrayListPathsCopy, so skipped files leave gaps in these
-                    // ids. fill_DataAAA passes 0 in the last slot where this passes 3.
+                    // ids. fill_DataUserPackages passes 0 in the last slot where this passes 3.
                     listAppsMain.add(new App(i, icon, appName, versionName,
                             versionCode, packageName, isSystem,
-                            sizeApk, getSizeData, getSizeObb, total_size,
-                            toString2, dataDir, false, data_InBackup, apkIsCopy, apk_NumCopy, data_NumCopy, apk_InBackup, apk_HasCopy, isOnSd_Data, apk_NumOnSd, data_NumOnSd, isOnSd_Apk, TotalCopy, minSdkVersion, targetSdkVersion, firstInstallTime_App, lastUpdateTime_App, permissions, activities, services, receivers, providers, features, 3));
+                            sizeApk, sizeData, sizeObb, total_size,
+                            sourceDir, dataDir, false, data_InBackup, apkIsCopy, apk_NumCopy, data_NumCopy, apk_InBackup, apk_HasCopy, isOnSd_Data, apk_NumOnSd, data_NumOnSd, isOnSd_Apk, TotalCopy, minSdkVersion, targetSdkVersion, firstInstallTime_App, lastUpdateTime_App, permissions, activities, services, receivers, providers, features, 3));
                 }
 
             }
@@ -3182,7 +3182,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
     }
 
-    void fill_DataAAA() {
+    void fill_DataUserPackages() {
 
         List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
@@ -3193,8 +3193,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             String packageName;
             boolean isSystem = true;
             long sizeApk = new File(packageInfo.applicationInfo.sourceDir).length();
-            long getSizeData;
-            long getSizeObb;
+            long sizeData;
+            long sizeObb;
             long total_size;
             String sourceDir = packageInfo.applicationInfo.sourceDir;
             String dataDir = packageInfo.applicationInfo.dataDir;
@@ -3251,19 +3251,19 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     try {
                         // Any failure while measuring the data or obb folder counts as 0, so a
                         // 20 MB APK, 120 MB of data and no obb give a total_size of 140 MB.
-                        getSizeData = getFolderSize(new File((pathSizeData) + packageInfo.packageName));
+                        sizeData = getFolderSize(new File((pathSizeData) + packageInfo.packageName));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getSizeData = 0;
+                        sizeData = 0;
                     }
 
                     try {
-                        getSizeObb = getFolderSize(new File((pathSizeObb) + packageInfo.packageName));
+                        sizeObb = getFolderSize(new File((pathSizeObb) + packageInfo.packageName));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getSizeObb = 0;
+                        sizeObb = 0;
                     }
-                    total_size = sizeApk + getSizeData + getSizeObb;
+                    total_size = sizeApk + sizeData + sizeObb;
 
 
                     // numCopy counts the same-version pairs for the package and data_NumCopy the
@@ -3334,7 +3334,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     listAppsMain.add(new App(i, icon,
                             appName, versionName,
                             versionCode, packageName, isSystem,
-                            sizeApk, getSizeData, getSizeObb, total_size,
+                            sizeApk, sizeData, sizeObb, total_size,
                             sourceDir, dataDir, isEnabled, true, isCopy, numCopy, data_NumCopy, isYourCopy, copyFound, isOnSd, numOnSd, data_NumOnSd, false, TotalCopy, minSdkVersion, targetSdkVersion, firstInstallTime_App, lastUpdateTime_App, permissions, activities, services, receivers, providers, features, myFlags));
                 }
 
@@ -4357,7 +4357,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         }
 
         if (PreferenceManager.getDefaultSharedPreferences(this).getInt("sort_index", numSort) == 8) {
-            Collections.sort(listAppsMain, sDisplayCopyAssendingComparator222);
+            Collections.sort(listAppsMain, sDisplayCopyAssendingComparatorNoTies);
         }
 
 
@@ -4577,7 +4577,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     /**
      * The switch cases below are positions in myList, so the two must be kept in the same order.
      */
-    void myMenuXXX() {
+    void myMenu() {
         String refresh       = getResources().getString(R.string.refresh);
         String show_Grid     = getResources().getString(R.string.kind_show);
         String sort          = getResources().getString(R.string.sort);
@@ -4967,7 +4967,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      * Creates the fixed folder "AAZZ_BackupApps" at the external storage root. Directory_Exist
      * stays true when the folder is already there.
      */
-    private void createFolderCopyXXX() {
+    private void createFixedFolderCopy() {
 
         boolean Directory_Exist = true;
         String folderName = "AAZZ_BackupApps";
@@ -5303,7 +5303,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
     }
 
-    private void onHuaweiAppGalleryAskUserXXX(int pos) {
+    private void onHuaweiAppGalleryAskUser(int pos) {
         String packageName = listAppsMain.get(pos).getPackage_App();
         try {
             // Unlike onHuaweiAppGallery, this has no web fallback; a missing store only shows a
@@ -5724,9 +5724,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         }
         /*** start grid layout mode ***/
         // start user selection...
-        int shape_index3 = PreferenceManager.getDefaultSharedPreferences(this).getInt("shape_index", 0);
 
-        if (shape_index3 != 0) {
+        if (shape_index != 0) {
             // if multiple selecting then add\remove items from listMultiplePos
             if (selected) {
 
@@ -5943,12 +5942,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     protected String getPermissionsByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
-        int _tmp = 1;
+        int number = 1;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             for (int i = 0; i < packageInfo.requestedPermissions.length; i++) {
                 if ((packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
-                    builder.append((_tmp++) + "-" + packageInfo.requestedPermissions[i] + "\n");
+                    builder.append((number++) + "-" + packageInfo.requestedPermissions[i] + "\n");
                 }
             }
         } catch (Exception e) {
@@ -5964,13 +5963,13 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     protected String getActivitiesByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
-        int _tmp = 1;
+        int number = 1;
         try {
             PackageManager pm = getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             for (int i = 0; i < packageInfo.activities.length; i++) {
                 String activityName = packageInfo.activities[i] + "";
-                builder.append((_tmp++) + "-" + activityName + "\n");
+                builder.append((number++) + "-" + activityName + "\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5984,12 +5983,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     protected String getServicesByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
-        int _tmp = 1;
+        int number = 1;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SERVICES);
             for (int i = 0; i < packageInfo.services.length; i++) {
                 String serviceName = packageInfo.services[i] + "";
-                builder.append((_tmp++) + "-" + serviceName + "\n");
+                builder.append((number++) + "-" + serviceName + "\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6003,12 +6002,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     protected String getReceiversByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
-        int _tmp = 1;
+        int number = 1;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_RECEIVERS);
             for (int i = 0; i < packageInfo.receivers.length; i++) {
                 String receiverName = packageInfo.receivers[i] + "";
-                builder.append((_tmp++) + "-" + receiverName + "\n");
+                builder.append((number++) + "-" + receiverName + "\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6022,12 +6021,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     protected String getProvidersByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
-        int _tmp = 1;
+        int number = 1;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_PROVIDERS);
             for (int i = 0; i < packageInfo.providers.length; i++) {
                 String providerName = packageInfo.providers[i] + "";
-                builder.append((_tmp++) + "-" + providerName + "\n");
+                builder.append((number++) + "-" + providerName + "\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6041,13 +6040,13 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     protected String getFeaturesByPackageName(String packageName) {
         StringBuilder builder = new StringBuilder();
-        int _tmp = 1;
+        int number = 1;
         try {
             // feature groups are only filled in when configurations are requested
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             for (int i = 0; i < packageInfo.featureGroups.length; i++) {
                 String featureName = packageInfo.featureGroups[i] + "";
-                builder.append((_tmp++) + "-" + featureName + "\n");
+                builder.append((number++) + "-" + featureName + "\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6357,8 +6356,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         }
         // The total is the sum of all four counts, e.g. 2 same copies + 1 different copy + 0 same
         // on SD + 3 different on SD = 6.
-        int total2 =listAppsMain.get(pos).getNumberCopies_same_App()+listAppsMain.get(pos).getNumberCopies_different_App()+listAppsMain.get(pos).getNumberOnsd_same_App() +listAppsMain.get(pos).getNumberOnsd_different_App();
-        txt_copy_total_card.setText(getResources().getString(R.string.total)+" = "+total2 );
+        int totalCopies =listAppsMain.get(pos).getNumberCopies_same_App()+listAppsMain.get(pos).getNumberCopies_different_App()+listAppsMain.get(pos).getNumberOnsd_same_App() +listAppsMain.get(pos).getNumberOnsd_different_App();
+        txt_copy_total_card.setText(getResources().getString(R.string.total)+" = "+totalCopies );
 
 
         Button btn_share=dialog.findViewById(R.id.btn_card_share);
@@ -6415,7 +6414,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 		ImageView imgicon			 = (ImageView) dialog.findViewById(R.id.img_icon_app_popup_details);
 		TextView name_App			 = (TextView) dialog.findViewById(R.id.txt_name_app_popup_details);
 
-		TextView versino_name_app    = (TextView) dialog.findViewById(R.id.txt_version_name_app_popup_details);
+		TextView version_name_app    = (TextView) dialog.findViewById(R.id.txt_version_name_app_popup_details);
 		TextView kind_App		 	= (TextView) dialog.findViewById(R.id.kind_app_popup_details);
 		TextView version_code_app    = (TextView) dialog.findViewById(R.id.txt_version_code_app_popup_details);
 		TextView size_app       	 = (TextView) dialog.findViewById(R.id.txt_size_app_popup_details);
@@ -6467,7 +6466,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 			kind_App.setText( "(" + getString(R.string.system_Apps) + ")");
 		}
 
-		versino_name_app.setText(getResources().getString(R.string.show_version_name)+"\n" + listAppsMain.get(pos).getVersionName_App());
+		version_name_app.setText(getResources().getString(R.string.show_version_name)+"\n" + listAppsMain.get(pos).getVersionName_App());
 		version_code_app.setText(getResources().getString(R.string.show_version_code)+"\n" + listAppsMain.get(pos).getVersionCode_App());
 
 		size_app.setText(getResources().getString(R.string.show_size_app)+"\n" + getHumanReadableSize( listAppsMain.get(pos).getSize_App() ));
@@ -6947,9 +6946,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     void CustomPopupWindow(final int pos) {
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this);
-        LayoutInflater inflaterr = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         dialogbuilder.setTitle(R.string.title_details);
-        View view = inflaterr.inflate(R.layout.custom_popup, null);
+        View view = inflater.inflate(R.layout.custom_popup, null);
         LinearLayout linearMain = view.findViewById(R.id.linearMain_app_popup_details);
         LinearLayout linearXMain = view.findViewById(R.id.linearXMain_app_popup_details);
         // The theme is read again on every open, so a change saved by myStyle() applies to the
@@ -7284,7 +7283,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         dialogbuilder.show();
     }
 
-    private void waitHandlerAAAAAAA() {
+    private void callWaitHandler() {
         waitHandler();
     }
 
@@ -7539,7 +7538,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     }
 
     void showGrid() {
-        final String LanguageCodes[] = {getResources().getString(R.string.grid_a), getResources().getString(R.string.grid_b), getResources().getString(R.string.grid_c), getResources().getString(R.string.vertical_v)};
+        final String gridKinds[] = {getResources().getString(R.string.grid_a), getResources().getString(R.string.grid_b), getResources().getString(R.string.grid_c), getResources().getString(R.string.vertical_v)};
 
 
         AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
@@ -7547,7 +7546,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
         final SharedPreferences myPreferencesGrid = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         int selected = myPreferencesGrid.getInt("grid_index", numKindShow);
-        alert.setSingleChoiceItems(LanguageCodes, selected, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(gridKinds, selected, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int value) {
                 dialogInterface.dismiss();
@@ -7590,14 +7589,14 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      * locale.
      */
     void myLanguage() {
-        final String LanguageCodes[] = {getResources().getString(R.string.locale_language_default), getResources().getString(R.string.locale_language_arabic), getResources().getString(R.string.locale_language_arabic_saudi), getResources().getString(R.string.locale_language_english), getResources().getString(R.string.locale_language_english_usa), getResources().getString(R.string.locale_language_turkey), getResources().getString(R.string.locale_language_fr), getResources().getString(R.string.locale_language_zh_rCN), getResources().getString(R.string.locale_language_zh_rTW), getResources().getString(R.string.locale_language_ur), getResources().getString(R.string.locale_language_hi), getResources().getString(R.string.locale_language_ru)};
+        final String languageNames[] = {getResources().getString(R.string.locale_language_default), getResources().getString(R.string.locale_language_arabic), getResources().getString(R.string.locale_language_arabic_saudi), getResources().getString(R.string.locale_language_english), getResources().getString(R.string.locale_language_english_usa), getResources().getString(R.string.locale_language_turkey), getResources().getString(R.string.locale_language_fr), getResources().getString(R.string.locale_language_zh_rCN), getResources().getString(R.string.locale_language_zh_rTW), getResources().getString(R.string.locale_language_ur), getResources().getString(R.string.locale_language_hi), getResources().getString(R.string.locale_language_ru)};
         AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
         alert.setTitle(getString(R.string.title_language));
 
         final SharedPreferences myPreferencesLanguage = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         // myLocaleLanguage is only the fallback for when nothing has been stored yet.
         int selected = myPreferencesLanguage.getInt("language_index", myLocaleLanguage);
-        alert.setSingleChoiceItems(LanguageCodes, selected, new DialogInterface.OnClickListener() {
+        alert.setSingleChoiceItems(languageNames, selected, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int value) {
                 dialogInterface.dismiss();
@@ -7761,11 +7760,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             // An empty result array means the request was interrupted, so nothing is shown and
             // startApp is not called.
             if (grantResults.length > 0) {
-                boolean wtite = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean write = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 // grantResults follows the order of the requested array: index 0 is write and
                 // index 1 is read.
-                boolean reade = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                if (wtite && reade) {
+                boolean read = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                if (write && read) {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.permission_granted), Toast.LENGTH_SHORT).show();
                     // startApp runs only when both permissions are granted.
                     startApp();
@@ -7922,9 +7921,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
     // Throws the given throwable without declaring it as checked.
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // The unchecked cast lets a checked throwable pass without a throws clause. The return
-        // type allows callers to write "throw rethrow$(e)".
+        // type allows callers to write "throw sneakyThrow(e)".
         throw (T) thrown;
     }
 
@@ -8036,8 +8035,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         // during the scan, NameNotFoundException leaves only that field at its
                         // default ("" or 0), and the record is still added.
                         try {
-                            PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            versionNameString = pinfo1.versionName;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            versionNameString = pinfo.versionName;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -8045,8 +8044,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         // This is the same lookup as above. The version code stays 0 if it fails,
                         // and 0 then takes part in the version matching below.
                         try {
-                            PackageInfo pinfo5 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            versionCodeInt = pinfo5.versionCode;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            versionCodeInt = pinfo.versionCode;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -8146,16 +8145,16 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         long firstInstall = 0;
                         long lastUpdate = 0;
                         try {
-                            PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            firstInstall = pinfo1.firstInstallTime;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            firstInstall = pinfo.firstInstallTime;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            lastUpdate = pinfo1.lastUpdateTime;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            lastUpdate = pinfo.lastUpdateTime;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -8194,15 +8193,15 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         String versionNameString = "";
                         int versionCodeInt = 0;
                         try {
-                            PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            versionNameString = pinfo1.versionName;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            versionNameString = pinfo.versionName;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
                         try {
-                            PackageInfo pinfo2 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            versionCodeInt = pinfo2.versionCode;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            versionCodeInt = pinfo.versionCode;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -8280,16 +8279,16 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         long firstInstall = 0;
                         long lastUpdate = 0;
                         try {
-                            PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            firstInstall = pinfo1.firstInstallTime;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            firstInstall = pinfo.firstInstallTime;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                            lastUpdate = pinfo1.lastUpdateTime;
+                            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                            lastUpdate = pinfo.lastUpdateTime;
 
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -8327,15 +8326,15 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             String versionNameString = "";
                             int versionCodeInt = 0;
                             try {
-                                PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                versionNameString = pinfo1.versionName;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                versionNameString = pinfo.versionName;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                PackageInfo pinfo2 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                versionCodeInt = pinfo2.versionCode;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                versionCodeInt = pinfo.versionCode;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -8414,16 +8413,16 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             long firstInstall = 0;
                             long lastUpdate = 0;
                             try {
-                                PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                firstInstall = pinfo1.firstInstallTime;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                firstInstall = pinfo.firstInstallTime;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                lastUpdate = pinfo1.lastUpdateTime;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                lastUpdate = pinfo.lastUpdateTime;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -8452,15 +8451,15 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             String versionNameString = "";
                             int versionCodeInt = 0;
                             try {
-                                PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                versionNameString = pinfo1.versionName;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                versionNameString = pinfo.versionName;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                PackageInfo pinfo2 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                versionCodeInt = pinfo2.versionCode;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                versionCodeInt = pinfo.versionCode;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -8539,16 +8538,16 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             long firstInstall = 0;
                             long lastUpdate = 0;
                             try {
-                                PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                firstInstall = pinfo1.firstInstallTime;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                firstInstall = pinfo.firstInstallTime;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
 
                             try {
-                                PackageInfo pinfo1 = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
-                                lastUpdate = pinfo1.lastUpdateTime;
+                                PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                                lastUpdate = pinfo.lastUpdateTime;
 
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();

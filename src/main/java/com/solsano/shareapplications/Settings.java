@@ -34,7 +34,7 @@ public class Settings extends AppCompatActivity {
     CheckBox chk_version, chk_package, chk_size, chk_animation;
     RadioGroup radioGroup, radioGroup_Grid, radioGroup_Shape, radioGroup_Sort, radioGroup_Hewar;
     RadioButton radio_theme1, radio_theme2, radio_shape_0, radio_shape_1, radio_shape_2;
-    RadioButton radio_gtid2, radio_grid3, radio_grid4, radio_hewar0, radio_hewar1, radio_hewar2, radio_vertical;
+    RadioButton radio_grid2, radio_grid3, radio_grid4, radio_hewar0, radio_hewar1, radio_hewar2, radio_vertical;
     RadioButton radio_sort_ascending_name, radio_sort_descending_name, radio_sort_ascending_size, radio_sort_descending_size, radio_sort_ascending_firstinstalltime, radio_sort_descending_firstinstalltime, radio_sort_ascending_copy, radio_sort_descending_copy, radio_sort_des_firstinstalltime_asc_copy;
     Button btn_settings, btn_back;
     boolean isVersion = true, isPackage = true, isSize = true, isAnimation = true;
@@ -42,7 +42,7 @@ public class Settings extends AppCompatActivity {
     ImageView img_EditNameBackupFolder;
     TextView text_name_backup_folder, text_path_backup_folder;
     String message_Toast;
-    int num_theme = 0, num_shape = 0, num_gird = 0, num_sort = 0, num_Hewar = 0, time_Toast = Toast.LENGTH_LONG;
+    int num_theme = 0, num_shape = 0, num_grid = 0, num_sort = 0, num_Hewar = 0, time_Toast = Toast.LENGTH_LONG;
 
     String pathBackupFolder = "";
 
@@ -93,7 +93,7 @@ public class Settings extends AppCompatActivity {
         radio_shape_2 = findViewById(R.id.radio_Shape_2);
 
         radioGroup_Grid = findViewById(R.id.radioGroup_Grid);
-        radio_gtid2 = findViewById(R.id.radio_grid2);
+        radio_grid2 = findViewById(R.id.radio_grid2);
         radio_grid3 = findViewById(R.id.radio_grid3);
         radio_grid4 = findViewById(R.id.radio_grid4);
         radio_vertical = findViewById(R.id.radio_vertical);
@@ -129,7 +129,7 @@ public class Settings extends AppCompatActivity {
         isAnimation = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("animation", true);
         num_theme = PreferenceManager.getDefaultSharedPreferences(this).getInt("theme_index", 0);
         num_shape = PreferenceManager.getDefaultSharedPreferences(this).getInt("shape_index", 0);
-        num_gird = PreferenceManager.getDefaultSharedPreferences(this).getInt("grid_index", 0);
+        num_grid = PreferenceManager.getDefaultSharedPreferences(this).getInt("grid_index", 0);
         num_sort = PreferenceManager.getDefaultSharedPreferences(this).getInt("sort_index", 0);
         num_Hewar = PreferenceManager.getDefaultSharedPreferences(this).getInt("hewar_index", 0);
 
@@ -221,16 +221,16 @@ public class Settings extends AppCompatActivity {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
                 switch (selectedID) {
                     case R.id.radio_grid2:
-                        num_gird = 0;
+                        num_grid = 0;
                         break;
                     case R.id.radio_grid3:
-                        num_gird = 1;
+                        num_grid = 1;
                         break;
                     case R.id.radio_grid4:
-                        num_gird = 2;
+                        num_grid = 2;
                         break;
                     case R.id.radio_vertical:
-                        num_gird = 3;
+                        num_grid = 3;
                         break;
                     default:
                         Toast.makeText(getBaseContext(), "no", Toast.LENGTH_LONG).show();
@@ -311,7 +311,7 @@ public class Settings extends AppCompatActivity {
                 editor.putBoolean("animation", chk_animation.isChecked());
                 editor.putInt("theme_index", num_theme);
                 editor.putInt("shape_index", num_shape);
-                editor.putInt("grid_index", num_gird);
+                editor.putInt("grid_index", num_grid);
                 editor.putInt("sort_index", num_sort);
                 editor.putInt("hewar_index", num_Hewar);
                 editor.commit();
@@ -554,22 +554,22 @@ public class Settings extends AppCompatActivity {
      * checks none of them.
      */
     private void mGrid() {
-        if (num_gird == 0) {
-            radio_gtid2.setChecked(true);
+        if (num_grid == 0) {
+            radio_grid2.setChecked(true);
         } else {
-            radio_gtid2.setChecked(false);
+            radio_grid2.setChecked(false);
         }
-        if (num_gird == 1) {
+        if (num_grid == 1) {
             radio_grid3.setChecked(true);
         } else {
             radio_grid3.setChecked(false);
         }
-        if (num_gird == 2) {
+        if (num_grid == 2) {
             radio_grid4.setChecked(true);
         } else {
             radio_grid4.setChecked(false);
         }
-        if (num_gird == 3) {
+        if (num_grid == 3) {
             radio_vertical.setChecked(true);
         } else {
             radio_vertical.setChecked(false);
@@ -597,7 +597,7 @@ public class Settings extends AppCompatActivity {
         }
     }
 
-    private void Toast() {
+    private void myToast() {
         //----------------------------------------------custom toast----------------------------------------------------------------
         View layoutToast = getLayoutInflater().inflate(R.layout.custom_toast_layout,
                 (ViewGroup) findViewById(R.id.linear_contain_toast));
