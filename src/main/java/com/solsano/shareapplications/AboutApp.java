@@ -34,9 +34,9 @@ public class AboutApp extends AppCompatActivity {
                 break;
         }
         setContentView(R.layout.activity_about_app);
-        layoutAbout = (RelativeLayout) findViewById(R.id.layout_aboutApp);
-        tx_versionAbout = (TextView) findViewById(R.id.txt_version_about);
-        imgAbout = (ImageView) findViewById(R.id.img_about);
+        layoutAbout = findViewById(R.id.layout_aboutApp);
+        tx_versionAbout = findViewById(R.id.txt_version_about);
+        imgAbout = findViewById(R.id.img_about);
         //Animation Image
         animationImg();
 

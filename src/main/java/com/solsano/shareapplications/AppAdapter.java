@@ -102,7 +102,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
         int theme = PreferenceManager.getDefaultSharedPreferences(context).getInt("theme_index", 0);
 
-        listApps.get(position).getFlags();
 
 
         //Animations
@@ -176,7 +175,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
             // The shown size is APK plus data plus OBB. For example, 2,000,000 + 500,000 + 0 bytes
             // gives 2,500,000, which formats in the MiB branch as about 2.38.
-            Long size = (listApps.get(position).getSize_App() + listApps.get(position).getSize_data_App() + listApps.get(position).getSize_obb_App());
+            long size = (listApps.get(position).getSize_App() + listApps.get(position).getSize_data_App() + listApps.get(position).getSize_obb_App());
 
             String sizeText = getHumanReadableSize(size);
 

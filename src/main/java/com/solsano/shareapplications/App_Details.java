@@ -74,10 +74,9 @@ public class App_Details extends AppCompatActivity {
         txt_lastupdatetime = findViewById(R.id.txt_lastupdatetime_app_details);
         txt_requestedPermissions = findViewById(R.id.txt_requestedPermissions_app_details);
 
-        SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this);
         // Reads the same "theme_index" key again so the backgrounds match the theme chosen above.
         // Other indexes leave the layout's own backgrounds.
-        myStyle = preferences1.getInt("theme_index", myStyle);
+        myStyle = preferences.getInt("theme_index", myStyle);
         switch (myStyle) {
             case 0:
                 layout.setBackgroundResource(R.drawable.daily_main_background);
@@ -88,8 +87,7 @@ public class App_Details extends AppCompatActivity {
                 scrollView.setBackground(getResources().getDrawable(R.drawable.bg_item_dark));
                 break;
         }
-        SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-        myStyle = preferences2.getInt("theme_index", myStyle);
+        myStyle = preferences.getInt("theme_index", myStyle);
         switch (myStyle) {
             case 0:
                 linear_Main_app_details.setBackgroundResource(R.drawable.layout_version_day);

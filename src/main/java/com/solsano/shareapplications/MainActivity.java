@@ -2500,8 +2500,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     void fill_Package_Copies() {
         myPairs_Copy.clear();
         for (int i = 0; i < arrayListPathsCopy.size(); i++) {
-            String ss = arrayListPathsCopy.get(i).toString();
-            File file = new File(ss);
+            String currentFile = arrayListPathsCopy.get(i);
+            File file = new File(currentFile);
             if (file.getPath().endsWith(".apk")) {
                 String APKFilePath = file.getPath();
                 // getPackageArchiveInfo returns null for a file it cannot parse, and such files
@@ -2527,8 +2527,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     void fill_Package_OnSd() {
         myPairs_OnSd.clear();
         for (int i = 0; i < arrayListPathsOnSD.size(); i++) {
-            String ss = arrayListPathsOnSD.get(i).toString();
-            File file = new File(ss);
+            String currentFile = arrayListPathsOnSD.get(i);
+            File file = new File(currentFile);
             // contains is a substring match, so any APK whose path includes the backup folder path
             // is left out of the on-SD pairs.
             if (file.getPath().endsWith(".apk") && (pathFolderCopy.isEmpty() || !file.getPath().contains(pathFolderCopy))) {
@@ -2559,7 +2559,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         mothabbat();
 
         for (int i=0 ; i<arrayListPaths_Copy_OnSd.size() ; i++) {
-                String currentFile =  arrayListPaths_Copy_OnSd.get(i).toString();
+                String currentFile =  arrayListPaths_Copy_OnSd.get(i);
                 File myFile = new File(currentFile);
                 PackageManager pm =getPackageManager();
                 // The check is case sensitive, so a name ending in ".APK" is skipped.
@@ -2740,7 +2740,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         fill_Package_OnSd();
 
         for (int i=0 ; i<arrayListPathsOnSD.size() ; i++) {
-            String currentFile =  arrayListPathsOnSD.get(i).toString();
+            String currentFile =  arrayListPathsOnSD.get(i);
             File myFile = new File(currentFile);
             PackageManager pm =getPackageManager();
             if(!myFile.getPath().endsWith(".apk")){
@@ -2950,7 +2950,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         // clearing it lists every copy twice.
         for (int i = 0; i < arrayListPathsCopy.size(); i++) {
 
-            String currentFile = arrayListPathsCopy.get(i).toString();
+            String currentFile = arrayListPathsCopy.get(i);
             File file = new File(currentFile);
             PackageManager packageManager = getPackageManager();
 
@@ -4578,13 +4578,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      * The switch cases below are positions in myList, so the two must be kept in the same order.
      */
     void myMenu() {
-        String refresh       = getResources().getString(R.string.refresh);
-        String show_Grid     = getResources().getString(R.string.kind_show);
-        String sort          = getResources().getString(R.string.sort);
-        String filterby      = getResources().getString(R.string.filterby);
-        String backup_folder = getResources().getString(R.string.backup_folder);
-        String about         = getResources().getString(R.string.about);
-
         String myList[] = {
                 getResources().getString(R.string.kind_show),
                 getResources().getString(R.string.sort),
@@ -4951,7 +4944,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             out.close();
 
             intent_ShareApps.setAction(Intent.ACTION_SEND);
-            intent_ShareApps.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, "com.solsano.shareapplications.provider", new File(String.valueOf(apkExtracted))));
+            intent_ShareApps.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, "com.solsano.shareapplications.provider", apkExtracted));
             intent_ShareApps.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             intent_ShareApps.setType("application/vnd.android.package-archive");
@@ -5375,7 +5368,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     inputStream.close();
                     outputStream.close();
                     /************************* ********* ********* ********** *********** **********/
-                    Uri uri = FileProvider.getUriForFile(this, "com.solsano.shareapplications.provider", new File(String.valueOf(outputFile)));
+                    Uri uri = FileProvider.getUriForFile(this, "com.solsano.shareapplications.provider", outputFile);
 
                     localArrayList.add(uri);
 
@@ -6388,9 +6381,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
 		// Casts assume custom_popup holds views of these types with these ids. A missing id gives
 		// null and fails at the first use.
-		ScrollView scrollLayout = (ScrollView) dialog.findViewById(R.id.scroll_app_popup_details);
-		LinearLayout mainLayout = (LinearLayout) dialog.findViewById(R.id.linearMain_app_popup_details);
-		LinearLayout xMainLayout = (LinearLayout) dialog.findViewById(R.id.linearXMain_app_popup_details);
+		ScrollView scrollLayout = dialog.findViewById(R.id.scroll_app_popup_details);
+		LinearLayout mainLayout = dialog.findViewById(R.id.linearMain_app_popup_details);
+		LinearLayout xMainLayout = dialog.findViewById(R.id.linearXMain_app_popup_details);
 
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// The theme is read fresh on every open and also stored back into the static myStyle,
@@ -6411,46 +6404,46 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 		}
 
 
-		ImageView imgicon			 = (ImageView) dialog.findViewById(R.id.img_icon_app_popup_details);
-		TextView name_App			 = (TextView) dialog.findViewById(R.id.txt_name_app_popup_details);
+		ImageView imgicon			 = dialog.findViewById(R.id.img_icon_app_popup_details);
+		TextView name_App			 = dialog.findViewById(R.id.txt_name_app_popup_details);
 
-		TextView version_name_app    = (TextView) dialog.findViewById(R.id.txt_version_name_app_popup_details);
-		TextView kind_App		 	= (TextView) dialog.findViewById(R.id.kind_app_popup_details);
-		TextView version_code_app    = (TextView) dialog.findViewById(R.id.txt_version_code_app_popup_details);
-		TextView size_app       	 = (TextView) dialog.findViewById(R.id.txt_size_app_popup_details);
-		TextView size_app_data  	 = (TextView) dialog.findViewById(R.id.txt_size_data_app_popup_details);
-		TextView size_app_obb      	 = (TextView) dialog.findViewById(R.id.txt_size_obb_app_popup_details);
-		TextView total_size_app   	 = (TextView)  dialog.findViewById(R.id.txt_total_size_data_app_popup_details);
-		TextView tital_copy_txt	  	 = (TextView) dialog.findViewById(R.id.txt_tital_copy_data_app_popup_details);
-		TextView number_copy_app     = (TextView) dialog.findViewById(R.id.txt_copy_same_data_app_popup_details);
-		TextView number_different_copy_App  = (TextView)  dialog.findViewById(R.id.txt_copy_different_data_app_popup_details);
-		TextView tital_appOnSd_txt 	 = (TextView) dialog.findViewById(R.id.txt_tital_onsd_data_app_popup_details);
-		TextView number_appOnSd_app  = (TextView) dialog.findViewById(R.id.txt_onsd_same_data_app_popup_details);
-		TextView number_different_appOnSd_App = (TextView)  dialog.findViewById(R.id.txt_onsd_different_data_app_popup_details);
-		TextView total_copy_app	     = (TextView)  dialog.findViewById(R.id.txt_copy_total_data_app_popup_details);
-		TextView tital_path_txt 	 = (TextView) dialog.findViewById(R.id.txt_title_location_data_app_popup_details);
-		TextView path_txt 	 		 = (TextView) dialog.findViewById(R.id.txt_location_data_app_popup_details);
-		TextView package_app         = (TextView) dialog.findViewById(R.id.txt_package_app_popup_details);
-		TextView path_Dir_source_app = (TextView) dialog.findViewById(R.id.txt_path_source_app_popup_details);
-		TextView path_data_app     	 = (TextView) dialog.findViewById(R.id.txt_path_data_app_popup_details);
-		TextView targetSdkVersion    = (TextView) dialog.findViewById(R.id.txt_target_sdk_version_app_popup_details);
-		TextView minSdkVersion    	 = (TextView) dialog.findViewById(R.id.txt_min_sdk_version_app_popup_details);
-		TextView targetSdkVersion_android      = (TextView) dialog.findViewById(R.id.txt_target_sdk_version_android_app_popup_details);
-		TextView minSdkVersion_android       = (TextView) dialog.findViewById(R.id.txt_min_sdk_version_android_app_popup_details);
-		TextView firstInstallTime 	 = (TextView) dialog.findViewById(R.id.txt_firstinstalltime_app_popup_details);
-		TextView lastUpdateTime 	 = (TextView) dialog.findViewById(R.id.txt_lastupdatetime_app_popup_details);
-		TextView permission_app    	 = (TextView) dialog.findViewById(R.id.txt_requestedPermissions_app_popup_details);
-		TextView activities_App	 	 = (TextView) dialog.findViewById(R.id.txt_activities_app_popup_details);
-		TextView services_App   	 = (TextView) dialog.findViewById(R.id.txt_services_app_popup_details);
-		TextView receivers_App    	 = (TextView) dialog.findViewById(R.id.txt_receivers_app_popup_details);
-		TextView providers_App       = (TextView) dialog.findViewById(R.id.txt_providers_app_popup_details);
-		TextView features_App   	 = (TextView) dialog.findViewById(R.id.txt_features_app_popup_details);
-		ImageButton huaweiPlay 		 = (ImageButton) dialog.findViewById(R.id.imageBut_huawei);
-		ImageButton PlayStore		 = (ImageButton) dialog.findViewById(R.id.imageBut_goog);
-		ImageButton more 	  		 = (ImageButton) dialog.findViewById(R.id.imageBut_unistall);
-		btn_Open 					 = (Button) dialog.findViewById(R.id.btn_open);
-		btn_Share 					 = (Button) dialog.findViewById(R.id.btn_share);
-		btn_Copy					 = (Button) dialog.findViewById(R.id.btn_copy);
+		TextView version_name_app    = dialog.findViewById(R.id.txt_version_name_app_popup_details);
+		TextView kind_App		 	= dialog.findViewById(R.id.kind_app_popup_details);
+		TextView version_code_app    = dialog.findViewById(R.id.txt_version_code_app_popup_details);
+		TextView size_app       	 = dialog.findViewById(R.id.txt_size_app_popup_details);
+		TextView size_app_data  	 = dialog.findViewById(R.id.txt_size_data_app_popup_details);
+		TextView size_app_obb      	 = dialog.findViewById(R.id.txt_size_obb_app_popup_details);
+		TextView total_size_app   	 = dialog.findViewById(R.id.txt_total_size_data_app_popup_details);
+		TextView tital_copy_txt	  	 = dialog.findViewById(R.id.txt_tital_copy_data_app_popup_details);
+		TextView number_copy_app     = dialog.findViewById(R.id.txt_copy_same_data_app_popup_details);
+		TextView number_different_copy_App  = dialog.findViewById(R.id.txt_copy_different_data_app_popup_details);
+		TextView tital_appOnSd_txt 	 = dialog.findViewById(R.id.txt_tital_onsd_data_app_popup_details);
+		TextView number_appOnSd_app  = dialog.findViewById(R.id.txt_onsd_same_data_app_popup_details);
+		TextView number_different_appOnSd_App = dialog.findViewById(R.id.txt_onsd_different_data_app_popup_details);
+		TextView total_copy_app	     = dialog.findViewById(R.id.txt_copy_total_data_app_popup_details);
+		TextView tital_path_txt 	 = dialog.findViewById(R.id.txt_title_location_data_app_popup_details);
+		TextView path_txt 	 		 = dialog.findViewById(R.id.txt_location_data_app_popup_details);
+		TextView package_app         = dialog.findViewById(R.id.txt_package_app_popup_details);
+		TextView path_Dir_source_app = dialog.findViewById(R.id.txt_path_source_app_popup_details);
+		TextView path_data_app     	 = dialog.findViewById(R.id.txt_path_data_app_popup_details);
+		TextView targetSdkVersion    = dialog.findViewById(R.id.txt_target_sdk_version_app_popup_details);
+		TextView minSdkVersion    	 = dialog.findViewById(R.id.txt_min_sdk_version_app_popup_details);
+		TextView targetSdkVersion_android      = dialog.findViewById(R.id.txt_target_sdk_version_android_app_popup_details);
+		TextView minSdkVersion_android       = dialog.findViewById(R.id.txt_min_sdk_version_android_app_popup_details);
+		TextView firstInstallTime 	 = dialog.findViewById(R.id.txt_firstinstalltime_app_popup_details);
+		TextView lastUpdateTime 	 = dialog.findViewById(R.id.txt_lastupdatetime_app_popup_details);
+		TextView permission_app    	 = dialog.findViewById(R.id.txt_requestedPermissions_app_popup_details);
+		TextView activities_App	 	 = dialog.findViewById(R.id.txt_activities_app_popup_details);
+		TextView services_App   	 = dialog.findViewById(R.id.txt_services_app_popup_details);
+		TextView receivers_App    	 = dialog.findViewById(R.id.txt_receivers_app_popup_details);
+		TextView providers_App       = dialog.findViewById(R.id.txt_providers_app_popup_details);
+		TextView features_App   	 = dialog.findViewById(R.id.txt_features_app_popup_details);
+		ImageButton huaweiPlay 		 = dialog.findViewById(R.id.imageBut_huawei);
+		ImageButton PlayStore		 = dialog.findViewById(R.id.imageBut_goog);
+		ImageButton more 	  		 = dialog.findViewById(R.id.imageBut_unistall);
+		btn_Open 					 = dialog.findViewById(R.id.btn_open);
+		btn_Share 					 = dialog.findViewById(R.id.btn_share);
+		btn_Copy					 = dialog.findViewById(R.id.btn_copy);
 
 
 		imgicon.setImageDrawable(listAppsMain.get(pos).getIcon_App());
@@ -6475,7 +6468,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 		// Sums three sizes before formatting, so the total is computed once rather than by adding
 		// formatted strings. For example 5000000 + 1000000 + 0 passes 6000000 to
 		// getHumanReadableSize.
-		Long total = 	listAppsMain.get(pos).getSize_App()+listAppsMain.get(pos).getSize_data_App() +listAppsMain.get(pos).getSize_obb_App() ;
+		long total = 	listAppsMain.get(pos).getSize_App()+listAppsMain.get(pos).getSize_data_App() +listAppsMain.get(pos).getSize_obb_App() ;
 
 		String Total_app_Size= getHumanReadableSize( total );
 		total_size_app.setText(getResources().getString(R.string.show_total_size_app)+"\n" +Total_app_Size);
@@ -6804,8 +6797,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 		if( minSdkVersionXApp > 33 ){minSdkVersion_android.setText(getResources().getString(R.string.modren_app)); }
 
 		// The raw API numbers are shown as well as the release names above.
-		targetSdkVersion.setText(getResources().getString(R.string.show_target)+"\n" + String.valueOf(listAppsMain.get(pos).getTargetSdkVersion_App()));
-		minSdkVersion.setText( getResources().getString(R.string.show_min)+"\n" + String.valueOf(listAppsMain.get(pos).getMinSdkVersion_App()));
+		targetSdkVersion.setText(getResources().getString(R.string.show_target)+"\n" + listAppsMain.get(pos).getTargetSdkVersion_App());
+		minSdkVersion.setText( getResources().getString(R.string.show_min)+"\n" + listAppsMain.get(pos).getMinSdkVersion_App());
 
      	// Uses the default locale and time zone, with year-month-day then a 24-hour time. The
      	// install times are epoch milliseconds, so 0 prints the epoch in the local zone.
@@ -6828,14 +6821,13 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
 		features_App.setText(listAppsMain.get(pos).getFeatures_App() );
 
-		// Listeners capture this reference and pos, so each handler acts on the entry the dialog
-		// was opened for.
-		final Dialog popupDialog = dialog;
+		// Listeners capture the dialog and pos, so each handler acts on the entry the dialog was
+		// opened for.
 		PlayStore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				onGooglePlay(pos);
-				popupDialog.cancel();
+				dialog.cancel();
 			}
 		});
 
@@ -6843,7 +6835,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 			@Override
 			public void onClick(View view) {
 				onHuaweiAppGallery(pos);
-				popupDialog.cancel();
+				dialog.cancel();
 			}
 		});
 		// Flags 3 and 4 mark entries that are APK files rather than installed apps. For these,
@@ -6855,7 +6847,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 				@Override
 				public void onClick(View view) {
 					installCopy(pos);
-					popupDialog.cancel();
+					dialog.cancel();
 				}
 			});
 
@@ -6874,7 +6866,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 					@Override
 					public void onClick(View view) {
 						askToMove(pos);
-						popupDialog.cancel();
+						dialog.cancel();
 					}
 				});
 
@@ -6892,7 +6884,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 					if( getApkOnSd) {
 						askToDeleteOnSd(pos);
 					}
-					popupDialog.cancel();
+					dialog.cancel();
 				}
 			});
 
@@ -6901,7 +6893,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 				@Override
 				public void onClick(View view) {
 					openApk(pos);
-					popupDialog.cancel();
+					dialog.cancel();
 				}
 			});
 
@@ -6911,7 +6903,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 					// The copy runs before reportCopy, so the report follows the copy attempt.
 					copyApk(pos);
 					reportCopy(pos);
-					popupDialog.cancel();
+					dialog.cancel();
 				}
 			});
 
@@ -6919,7 +6911,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 				@Override
 				public void onClick(View view) {
 					otherInfo(pos);
-					popupDialog.cancel();
+					dialog.cancel();
 				}
 			});
 		}
@@ -6932,11 +6924,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 			@Override
 			public void onClick(View view) {
 				shareApk(pos);
-				popupDialog.cancel();
+				dialog.cancel();
 			}
 		});
 
-		popupDialog.show();
+		dialog.show();
 	}
 
     /**
@@ -7423,8 +7415,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      */
     private boolean getDialogStatus(String name_shared) {
         SharedPreferences mSharedPreferences = getSharedPreferences(name_shared, MODE_PRIVATE);
-        Boolean status = mSharedPreferences.getBoolean("item", false);
-        return status;
+        return mSharedPreferences.getBoolean("item", false);
     }
 
     /**
@@ -7851,8 +7842,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
         // Collections.sort is stable, so apps with equal install times keep the order they had in
         // listAppsMain.
-        java.util.Collections.sort(list_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
-        java.util.Collections.sort(list_not_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
+        Collections.sort(list_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
+        Collections.sort(list_not_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
 
 
         for (int i = 0; i < list_copied_apps.size(); i++) {
@@ -7889,8 +7880,8 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         }
 
 
-        java.util.Collections.sort(list_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
-        java.util.Collections.sort(list_not_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
+        Collections.sort(list_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
+        Collections.sort(list_not_copied_apps, sDisplayFirstInstallTimeDessendingComparator);
 
 
         for (int i = 0; i < list_copied_apps.size(); i++) {
@@ -8594,7 +8585,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     id = i;
                     // Each path is used as it stands, so a path that does not end in ".apk" adds
                     // no record.
-                    String apkPathString = arrayListPathsCopy.get(i).toString();
+                    String apkPathString = arrayListPathsCopy.get(i);
                     File f = new File(apkPathString);
                     final PackageManager packageManager = getPackageManager();
 
@@ -8754,7 +8745,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                 for (int i = 0; i < arrayListPathsOnSD.size(); i++) {
                     id = i;
-                    String apkPathString = arrayListPathsOnSD.get(i).toString();
+                    String apkPathString = arrayListPathsOnSD.get(i);
                     File f = new File(apkPathString);
                     final PackageManager packageManager = getPackageManager();
 

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -141,8 +140,7 @@ public class Settings extends AppCompatActivity {
                 // The folder name is whatever follows the last '/'. For
                 // "/storage/emulated/0/Backups" the index is 19 and the name is "Backups". With no
                 // '/', lastIndexOf returns -1 and substring(0) returns the whole path.
-                String nameFolder = String.valueOf(pathBackupFolder.lastIndexOf("/"));
-                nameFolder = pathBackupFolder.substring(Integer.parseInt(nameFolder) + 1);
+                String nameFolder = pathBackupFolder.substring(pathBackupFolder.lastIndexOf("/") + 1);
                 text_name_backup_folder.setText(nameFolder);
                 text_path_backup_folder.setText(pathBackupFolder);
             } else {
@@ -179,7 +177,6 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedID = radioGroup.getCheckedRadioButtonId();
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
                 switch (selectedID) {
                     case R.id.radio_Theme1:
                         num_theme = 0;
@@ -198,7 +195,6 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedID = radioGroup_Shape.getCheckedRadioButtonId();
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
                 switch (selectedID) {
                     case R.id.radio_Shape_0:
                         num_shape = 0;
@@ -218,7 +214,6 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedID = radioGroup_Grid.getCheckedRadioButtonId();
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
                 switch (selectedID) {
                     case R.id.radio_grid2:
                         num_grid = 0;
@@ -241,7 +236,6 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedID = radioGroup_Hewar.getCheckedRadioButtonId();
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
                 switch (selectedID) {
                     case R.id.radio_hewar_0:
                         num_Hewar = 0;
@@ -263,7 +257,6 @@ public class Settings extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedID = radioGroup_Sort.getCheckedRadioButtonId();
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Settings.this).edit();
                 switch (selectedID) {
                     case R.id.radio_sort_ascending_name:
                         num_sort = 0;
@@ -600,8 +593,8 @@ public class Settings extends AppCompatActivity {
     private void myToast() {
         //----------------------------------------------custom toast----------------------------------------------------------------
         View layoutToast = getLayoutInflater().inflate(R.layout.custom_toast_layout,
-                (ViewGroup) findViewById(R.id.linear_contain_toast));
-        TextView textToast = (TextView) layoutToast.findViewById(R.id.text_custom_toast);
+                findViewById(R.id.linear_contain_toast));
+        TextView textToast = layoutToast.findViewById(R.id.text_custom_toast);
         //-----------------------------set_data--------------------------------------------
         textToast.setText(message_Toast);
         //------------------------------make Toast-----------------------------------------

@@ -145,16 +145,14 @@ public class SplashScreen extends AppCompatActivity {
         // fileSize carries over between calls, so each call resumes counting where the last
         // stopped. Starting from 0, the calls return 10, 20, 90 and then 100 (once the count
         // passes 1000), so the bar takes four steps.
-        long currentSizeDownloadedFile = fileSize;
         // do some calculation here
-        while (currentSizeDownloadedFile <= 1000) {
-            fileSize = currentSizeDownloadedFile + 1;
-            currentSizeDownloadedFile = fileSize;
-            if (currentSizeDownloadedFile == 100) {
+        while (fileSize <= 1000) {
+            fileSize++;
+            if (fileSize == 100) {
                 return 10;
-            } else if (currentSizeDownloadedFile == 200) {
+            } else if (fileSize == 200) {
                 return 20;
-            } else if (currentSizeDownloadedFile == 900) {
+            } else if (fileSize == 900) {
                 return 90;
             }
         }
