@@ -373,7 +373,7 @@ public class App_Details extends AppCompatActivity {
         long blockSize;
         // getBlockSizeLong() exists only from API 18; older devices fall back to the int
         // getBlockSize().
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
         } else {
             blockSize = statFs.getBlockSize();

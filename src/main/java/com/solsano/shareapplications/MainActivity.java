@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      * This is the fallback for grid_index when the preference is unset.
      */
     int numKindShow = 0;
-    int time_Toast=1;
+    int time_Toast=Toast.LENGTH_LONG;
     /**
      * Holds the latest search text. It is updated on every keystroke, just before waitHandler
      * runs.
@@ -2429,10 +2429,10 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             // "filter_index" was never stored. Index 0 means user apps, 1 system apps and 2 all
             // apps.
             if (PreferenceManager.getDefaultSharedPreferences(this).getInt("filter_index", numKindApp) == 0) {
-                // The masked value equals 1 only when FLAG_SYSTEM is set and
+                // The masked value equals FLAG_SYSTEM only when FLAG_SYSTEM is set and
                 // FLAG_UPDATED_SYSTEM_APP is clear, so an updated system app has a value other
-                // than 1 and is counted here with user apps.
-                if ((p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 1)
+                // than FLAG_SYSTEM and is counted here with user apps.
+                if ((p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != ApplicationInfo.FLAG_SYSTEM)
                     if (String.valueOf(packageManager.getApplicationLabel(p)).isEmpty()) {
                         progress_names_apps.add(p.name);
 
@@ -2441,7 +2441,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             }
             if (PreferenceManager.getDefaultSharedPreferences(this).getInt("filter_index", numKindApp) == 1) {
                 // System
-                if ((p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 1) {
+                if ((p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == ApplicationInfo.FLAG_SYSTEM) {
                     if (String.valueOf(packageManager.getApplicationLabel(p)).isEmpty()) {
                         progress_names_apps.add(p.name);
 
@@ -2451,16 +2451,16 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             }
             if (PreferenceManager.getDefaultSharedPreferences(this).getInt("filter_index", numKindApp) == 2) {
                 // All
-                if ((p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 1
-                        || (p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 1) {
+                if ((p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == ApplicationInfo.FLAG_SYSTEM
+                        || (p.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != ApplicationInfo.FLAG_SYSTEM) {
 
-                    if ((p.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                    if ((p.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         if (String.valueOf(packageManager.getApplicationLabel(p)).isEmpty()) {
                             progress_names_apps.add(p.name);
 
                         } else
                             progress_names_apps.add(String.valueOf(packageManager.getApplicationLabel(p)));
-                    } else if ((p.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
+                    } else if ((p.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM)
                         if (String.valueOf(packageManager.getApplicationLabel(p)).isEmpty()) {
                             progress_names_apps.add(p.name);
 
@@ -3020,7 +3020,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     String providers = getProvidersByPackageName(packageName);
                     String features = null;
                     // Below API 23 features stays null and is passed to App as null.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         features = getFeaturesByPackageName(packageName);
                     }
 
@@ -3080,7 +3080,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                     // ApplicationInfo.minSdkVersion exists only from API 24. Earlier releases
                     // report 0.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         minSdkVersion = appInfo.minSdkVersion;
                     } else {
                         minSdkVersion = 0;
@@ -3223,7 +3223,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
                     // loadUnbadgedIcon exists only from API 22. Below that the icon passed to App
                     // stays null.
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         icon = packageInfo.applicationInfo.loadUnbadgedIcon(packageManager);
                     }
 
@@ -3324,7 +3324,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     String providers = getProvidersByPackageName(packageName);
                     String features = null;
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         features = getFeaturesByPackageName(packageName);
                     }
                     myFlags = 0;
@@ -3425,7 +3425,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             if (PreferenceManager.getDefaultSharedPreferences(this).getInt("filter_index", numKindApp) == 0) {
                 // Mode 0 keeps non-system packages that have a launcher intent. Packages without
                 // one, such as services and libraries, are skipped.
-                if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1 && myPM.getLaunchIntentForPackage(myApplicationInfo.packageName) != null) {
+                if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM && myPM.getLaunchIntentForPackage(myApplicationInfo.packageName) != null) {
                     if (!myPM.getLaunchIntentForPackage(myApplicationInfo.packageName).equals("")) {
                         listApplicationInfo_Size = listApplicationInfo_Size + 1;
                         @SuppressLint("UseCompatLoadingForDrawables")
@@ -3445,7 +3445,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             if (PreferenceManager.getDefaultSharedPreferences(this).getInt("filter_index", numKindApp) == 1) {
 
                 // Mode 1 is the mirror of mode 0: system packages with a launcher intent.
-                if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 && myPM.getLaunchIntentForPackage(myApplicationInfo.packageName) != null) {
+                if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM && myPM.getLaunchIntentForPackage(myApplicationInfo.packageName) != null) {
                     if (!myPM.getLaunchIntentForPackage(myApplicationInfo.packageName).equals("")) {
                         listApplicationInfo_Size = listApplicationInfo_Size + 1;
                         @SuppressLint("UseCompatLoadingForDrawables")
@@ -3463,9 +3463,9 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             if (PreferenceManager.getDefaultSharedPreferences(this).getInt("filter_index", numKindApp) == 2) {
                 // Mode 2 lists every package, system or not, with no launcher-intent check, so the
                 // count equals the installed list size.
-                if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 || (myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM || (myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     listApplicationInfo_Size = listApplicationInfo_Size + 1;
-                    if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+                    if ((myApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                         @SuppressLint("UseCompatLoadingForDrawables")
                         Drawable icon_App = myPM.getApplicationIcon(myApplicationInfo);
                         String nameIcon_App = String.valueOf(myPM.getApplicationLabel(myApplicationInfo));
@@ -7564,7 +7564,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         Configuration conf = res.getConfiguration();
         // setLocale is used on API 17 and above; older versions set the public locale field
         // directly.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             conf.setLocale(new Locale(localeCode.toLowerCase()));
         } else {
             conf.locale = new Locale(localeCode.toLowerCase());
@@ -8002,11 +8002,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                 for (ApplicationInfo applicationInfo : applicationInfoList) {
 
                     // The mask keeps two bits, FLAG_SYSTEM (1) and FLAG_UPDATED_SYSTEM_APP (128),
-                    // and the result is compared with 1. A user app gives 0, a system app gives 1,
-                    // and an updated system app gives 129. So filter index 0 takes user apps and
-                    // updated system apps, and leaves out only system apps that have not been
-                    // updated.
-                    if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("filter_index", MainActivity.numKindApp) == 0 && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 1) {
+                    // and the result is compared with FLAG_SYSTEM. A user app gives 0, a system
+                    // app gives 1, and an updated system app gives 129. So filter index 0 takes
+                    // user apps and updated system apps, and leaves out only system apps that have
+                    // not been updated.
+                    if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("filter_index", MainActivity.numKindApp) == 0 && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != ApplicationInfo.FLAG_SYSTEM) {
 
                         // id only ever grows in this mode, and this method never resets it or
                         // clears listAppsMain. A second run therefore appends records with ids
@@ -8168,11 +8168,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                         listAppsMain.add(new App(id, drawable, appName, versionNameString, versionCodeInt, packageNameString, noLaunchableBoolean, apkSizeLong, dataSizeLong, obbSizeLong, totalSizeLong, sourceDirString, dataDirString, false, true, installedInCopyFolderBoolean, sumInstalledInCopyFolderInt, sumUninstalledInCopyFolderInt, sameVersionInCopyFolderBoolean, installedInOtherFolderInt, installedInOnSdFolderBoolean, sumInstalledOnSdFolderInt, sumUninstalledOnSdFolderInt, sameVersionOnSdFolderBoolean, sumTotalVersion, minSdkVersion, targetSdkVersion, firstInstall, lastUpdate, permissionsString, activitiesString, servicesString, receiversString, providersString, featuresString, myFlags));
                     }
 
-                    // The masked flags equal 1 only when FLAG_SYSTEM is set and
+                    // The masked flags equal FLAG_SYSTEM only when FLAG_SYSTEM is set and
                     // FLAG_UPDATED_SYSTEM_APP is not. Filter index 1 therefore lists system apps
                     // that have never been updated; an updated one (129) does not pass. Index 0
                     // and index 1 split the installed packages with no overlap.
-                    if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("filter_index", MainActivity.numKindApp) == 1 && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 1) {
+                    if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("filter_index", MainActivity.numKindApp) == 1 && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == ApplicationInfo.FLAG_SYSTEM) {
 
                         id++;
                         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
@@ -8302,11 +8302,11 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                     // The two halves joined by || cover every value of the masked flags, so filter
                     // index 2 takes every installed package. The inner if/else only picks which of
                     // two identical record-building blocks runs.
-                    if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("filter_index", MainActivity.numKindApp) == 2 && ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 1 || (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 1)) {
+                    if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("filter_index", MainActivity.numKindApp) == 2 && ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == ApplicationInfo.FLAG_SYSTEM || (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != ApplicationInfo.FLAG_SYSTEM)) {
 
-                        // A value of 129 (an updated system app) is not 1, so that package goes to
-                        // the else branch. Both branches build the record in the same way.
-                        if ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 1) {
+                        // A value of 129 (an updated system app) is not FLAG_SYSTEM, so that package
+                        // goes to the else branch. Both branches build the record in the same way.
+                        if ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == ApplicationInfo.FLAG_SYSTEM) {
                             id++;
                             Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                             String appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
@@ -8431,7 +8431,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
                             myFlags = applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM;
                             listAppsMain.add(new App(id, drawable, appName, versionNameString, versionCodeInt, packageNameString, noLaunchableBoolean, apkSizeLong, dataSizeLong, obbSizeLong, totalSizeLong, sourceDirString, dataDirString, false, true, installedInCopyFolderBoolean, sumInstalledInCopyFolderInt, sumUninstalledInCopyFolderInt, sameVersionInCopyFolderBoolean, installedInOtherFolderInt, installedInOnSdFolderBoolean, sumInstalledOnSdFolderInt, sumUninstalledOnSdFolderInt, sameVersionOnSdFolderBoolean, sumTotalVersion, minSdkVersion, targetSdkVersion, firstInstall, lastUpdate, permissionsString, activitiesString, servicesString, receiversString, providersString, featuresString, myFlags));
 
-                        } else if ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 1) {
+                        } else if ((applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != ApplicationInfo.FLAG_SYSTEM) {
                             id++;
                             Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                             String appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));

@@ -29,7 +29,6 @@ import java.io.IOException;
  * dialog is the exception: it saves its own path as soon as it succeeds.
  */
 public class Settings extends AppCompatActivity {
-    public static final String ACTION_MANAGE_UNKNOWN_APP_SOURCES = "123";
     CheckBox chk_version, chk_package, chk_size, chk_animation;
     RadioGroup radioGroup, radioGroup_Grid, radioGroup_Shape, radioGroup_Sort, radioGroup_Hewar;
     RadioButton radio_theme1, radio_theme2, radio_shape_0, radio_shape_1, radio_shape_2;
