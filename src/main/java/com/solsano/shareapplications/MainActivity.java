@@ -89,33 +89,18 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 /**
- * This activity supplies the search filter over listAppsMain and receives item clicks from the
- * list.
+ * Main Activity of Share applications: the main screen. It lists apps in a RecyclerView over
+ * listAppsMain from one of five sources: user, system or all installed apps (numKindApp 0 to 2),
+ * the copy folder (3) or APK files found on shared storage (4), chosen by numKindApp and the two
+ * static APK flags and stored under the filter_index preference. Each entry carries its sizes,
+ * versions, components and matching copy or SD entries; "sort_index" and "grid_index" pick the
+ * order and the layout.
  *
- * Main screen listing apps. It picks one of three layouts and one of two colour styles from saved
- * preferences, wires the filter, search and multi-select controls, and then calls startApp. The
- * activity itself is passed to the adapter as its item-click callback.
- *
- * Main screen. It lists apps from one of five sources: user, system or all installed apps
- * (numKindApp 0 to 2), the copy folder (3) or APK files found on shared storage (4). The chosen
- * source is stored under the filter_index preference.
- *
- * Main Activity of Share applications
- *
- * Activity that lists APK files as App entries. appAdapter is built on listAppsMain at field
- * initialisation, and both fill methods add to that list and then attach the adapter.
- *
- * Lists installed packages in a RecyclerView. The preferences "filter_index", "sort_index" and
- * "grid_index" pick which packages appear, their order and the layout.
- *
- * This activity lists installed apps with their sizes, versions, components and matching copy or
- * SD entries. It provides the filter through Filterable and receives item clicks from the adapter.
- *
- * Main screen over listAppsMain: builds per-app action menus, the sort, filter and main menus, and
- * copies, shares or installs APK files by position in that list.
- *
- * Activity that builds listAppsMain, from installed packages or from APK files found on storage,
- * chosen by numKindApp and the two static APK flags.
+ * It picks one of three layouts and one of two colour styles from saved preferences, wires the
+ * filter, search and multi-select controls, and then calls startApp. appAdapter is built on
+ * listAppsMain at field initialisation; the activity supplies the search filter through Filterable
+ * and is passed to the adapter as its item-click callback. It builds the per-app action menus, the
+ * sort, filter and main menus, and copies, shares or installs APK files by position in the list.
  */
 // تمثل الكلاس المكلف بأدارة واجهة تطبيقي
 @SuppressLint("SetTextI18n")
@@ -197,8 +182,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     };
 
     private static final Comparator<App> sDisplaySizeAssendingComparator = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
-
         @Override
         public int compare(App app, App app1) {
             // Returns only -1, 0 or 1. Collections.sort is stable, so apps of equal size keep
@@ -211,8 +194,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     };
 
     private static final Comparator<App> sDisplaySizeDessendingComparator = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
-
         @Override
         public int compare(App app, App app1) {
             if (app.getTotal_size_App() == app1.getTotal_size_App()) {
@@ -225,8 +206,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     };
 
     private static final Comparator<App> sDisplayFirstInstallTimeAssendingComparator = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
-
         @Override
         public int compare(App app, App app1) {
             if (app.getFirstInstallTime_App() == app1.getFirstInstallTime_App()) {
@@ -242,8 +221,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
      * after o2. With times 100 and 200, the app at 200 comes first. Equal times return 0.
      */
     private static final Comparator<App> sDisplayFirstInstallTimeDessendingComparator = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
-
         @Override
         public int compare(App o1, App o2) {
             if (o1.getFirstInstallTime_App() < o2.getFirstInstallTime_App()) {
@@ -254,8 +231,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     };
 
     private static final Comparator<App> sDisplayCopyAssendingComparator = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
-
         @Override
         public int compare(App app, App app1) {
             if (app.getNumComparator_App() == app1.getNumComparator_App()) {
@@ -268,8 +243,6 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     };
 
     private static final Comparator<App> sDisplayCopyDessendingComparator = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
-
         @Override
         public int compare(App app, App app1) {
             if (app.getNumComparator_App() == app1.getNumComparator_App()) {
@@ -282,17 +255,12 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
     };
 
     private static final Comparator<App> sDisplayCopyAssendingComparatorNoTies = new Comparator<App>() {
-        private final Collator collator = Collator.getInstance();
         @Override
         public int compare(App appNumCopy, App bppNumCopy) {
 
             // Same order as sDisplayCopyAssendingComparator: the higher getNumComparator_App value
             // goes first.
-            int result = (appNumCopy.getNumComparator_App() < bppNumCopy.getNumComparator_App()) ? 1:-1;
-            // install times are read but do not affect the order
-            appNumCopy.getFirstInstallTime_App();
-            bppNumCopy.getFirstInstallTime_App();
-            return result;
+            return (appNumCopy.getNumComparator_App() < bppNumCopy.getNumComparator_App()) ? 1:-1;
 
         }
 
@@ -302,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
     Animation animFabOpen;
     Animation animFabClose;
-    Animation animRrotateForward;
+    Animation animRotateForward;
     Animation animRotateBackward;
     /**
      * Only the floating-button toggle in the right-side layout (shape_index 0) flips this.
@@ -916,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
             // The animations are loaded only in this branch and stay null in the other shapes.
             animFabOpen = AnimationUtils.loadAnimation(this, R.anim.fab_open);
             animFabClose = AnimationUtils.loadAnimation(this, R.anim.fab_close);
-            animRrotateForward = AnimationUtils.loadAnimation(this, R.anim.fab_rotate_forward);
+            animRotateForward = AnimationUtils.loadAnimation(this, R.anim.fab_rotate_forward);
             animRotateBackward = AnimationUtils.loadAnimation(this, R.anim.fab_rotate_backward);
             // Each floating button repeats its toolbar button: the same icons, flags, filter index
             // and reload. It also tints itself with color_fab_tint_on and resets the others to
@@ -1678,7 +1646,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
 
     private void closeFab() {
 
-        imgFab.startAnimation(animRrotateForward);
+        imgFab.startAnimation(animRotateForward);
 
         fabMenu.startAnimation(animFabClose);
         fabSearch.startAnimation(animFabClose);
@@ -1747,7 +1715,7 @@ public class MainActivity extends AppCompatActivity implements Filterable, Recyc
         // Only shape 0 uses the floating buttons. For any other shape this method does nothing.
         if (shape_index == 0) {
         if (isOpenFab) {
-            imgFab.startAnimation(animRrotateForward);
+            imgFab.startAnimation(animRotateForward);
 
             fabMenu.startAnimation(animFabClose);
             fabSearch.startAnimation(animFabClose);
